@@ -1,0 +1,6 @@
+package com.galtavo.gdmhealth.readings
+
+/**
+ * Singleton carrying no data; every emission is the same instance.
+ */
+object CommentNavigation : NavigationCommand()

@@ -1,0 +1,6 @@
+package com.galtavo.gdmhealth.readings
+
+/**
+ * Singleton event with no payload; repeated entries are indistinguishable.
+ */
+object FirstMedicationScreenEnteredEvent : AddReadingEvent()

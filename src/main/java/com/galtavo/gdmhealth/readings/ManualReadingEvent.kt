@@ -1,0 +1,6 @@
+package com.galtavo.gdmhealth.readings
+
+/**
+ * Payload-free singleton; every occurrence is the identical object.
+ */
+object ManualReadingEvent : AddReadingEvent()

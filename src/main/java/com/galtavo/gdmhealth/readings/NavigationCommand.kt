@@ -1,0 +1,6 @@
+package com.galtavo.gdmhealth.readings
+
+/**
+ * Sealed, so a `when` over these commands can be exhaustive without else.
+ */
+sealed class NavigationCommand

@@ -1,0 +1,6 @@
+package com.galtavo.gdmhealth.readings
+
+/**
+ * The tag is identified only by an Int, not by a richer type.
+ */
+data class TagSelectedEvent(val selectedTag: Int) : AddReadingEvent()

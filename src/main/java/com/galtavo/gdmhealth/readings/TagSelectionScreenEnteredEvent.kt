@@ -1,0 +1,6 @@
+package com.galtavo.gdmhealth.readings
+
+/**
+ * Object because it carries no data, so every use shares one instance.
+ */
+object TagSelectionScreenEnteredEvent : AddReadingEvent()

@@ -1,0 +1,6 @@
+package com.galtavo.gdmhealth.readings
+
+/**
+ * Object because it carries no data, unlike the index-carrying MedicationNavigation.
+ */
+object TagsNavigation : NavigationCommand()
