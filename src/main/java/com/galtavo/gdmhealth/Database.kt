@@ -8,7 +8,7 @@ import lanmevan.Thresholds
 import lanmevan.ThresholdsQueries
 
 interface Database : Transacter {
-  fun getThresholdsQueries(): ThresholdsQueries
+  val thresholdsQueries: ThresholdsQueries
 
   companion object {
     /**

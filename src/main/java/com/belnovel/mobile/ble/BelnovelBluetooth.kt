@@ -40,6 +40,7 @@ suspend fun <T : BluetoothResult> BluetoothRequest<T>.enqueue(): T {
 }
 
 @Throws(BelnovelBluetoothException::class)
+@JvmName("enqueueRequest")
 private suspend fun <T : BluetoothResult> enqueue(request: BluetoothRequest<T>): T = request.enqueue()
 
 @VisibleForTesting

@@ -78,6 +78,6 @@ class RxBleWelchAllynScanningController extends RxBleWelchAllynController
     @Override
     protected Observable<Record> handleConnection(RxBleConnection connection)
     {
-        return doPairing(bluetoothDevice, connection).flatMapCompletable(bytes -> writeTime(bluetoothDevice, connection)).andThen(writeDisconnect(bluetoothDevice, connection)).andThen(Observable.empty()).timeout(bluetoothPeripheral.getReadingTimeoutInterval().intValue(), TimeUnit.SECONDS);
+        return doPairing(bluetoothDevice, connection).flatMapCompletable(bytes -> writeTime(bluetoothDevice, connection)).andThen(writeDisconnect(bluetoothDevice, connection)).andThen(Observable.<Record>empty()).timeout(bluetoothPeripheral.getReadingTimeoutInterval().intValue(), TimeUnit.SECONDS);
     }
 }

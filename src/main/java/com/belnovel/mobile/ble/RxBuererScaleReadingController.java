@@ -82,7 +82,7 @@ final class RxBuererScaleReadingController extends RxBleReadingController
         return connectRxGatt(bleDevice, false).flatMapSingle(connection -> writeBluetoothSIGTime(bluetoothDevice, connection).ignoreElements().
                 andThen(setupMeasurements(connection)).
                 flatMap(listener -> listener.mergeWith(validateUserCode(connection, getLastUserConsent().first, getLastUserConsent().second).ignoreElement())).
-                takeUntil(record -> DateTimeUtils.toInstant(record.getTimestamp()).isAfter(Instant.now().minus(10, ChronoUnit.SECONDS))).
+                takeUntil((Record record) -> DateTimeUtils.toInstant(record.getTimestamp()).isAfter(Instant.now().minus(10, ChronoUnit.SECONDS))).
                 timeout(bluetoothPeripheral.getConnectionTimeoutInterval().intValue(), TimeUnit.SECONDS, Observable.empty()).
                 toList()).
                 take(1).

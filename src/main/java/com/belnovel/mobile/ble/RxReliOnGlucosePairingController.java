@@ -34,21 +34,19 @@ class RxReliOnGlucosePairingController extends RxBleScanningController {
     }
 
     /**
-     * Builds the 10-byte time-sync payload: four fixed header bytes, then six date fields cast to
-     * one byte each. It always uses the device's current zone and time.
+     * Builds the 10-byte time-sync payload: four fixed header bytes, the year as a short, then four
+     * date fields cast to one byte each. It always uses the device's current zone and time.
      */
     private byte[] getTime() {
         ZonedDateTime time = ZonedDateTime.now(ZoneId.systemDefault());
 
-        // Little-endian order has no effect here because only single bytes are written; the field
-        // order alone sets the layout.
+        // Little-endian order puts the year's low byte first; the field order sets the rest.
         return ByteBuffer.allocate(10).order(ByteOrder.LITTLE_ENDIAN)
                 .put(CUSTOM_SERVICE_WRITE_OP_CODE)
                 .put(CUSTOM_SERVICE_WRITE_OPERATOR)
                 .put(CUSTOM_SERVICE_WRITE_OPERAND)
                 .put(CUSTOM_SERVICE_WRITE_NULL)
-                .put((byte) time.getYear())
-                .put((byte) time.getYear())
+                .putShort((short) time.getYear())
                 .put((byte) time.getMonthValue())
                 .put((byte) time.getDayOfMonth())
                 .put((byte) time.getHour())

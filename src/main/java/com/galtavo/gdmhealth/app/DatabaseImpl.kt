@@ -12,9 +12,9 @@ internal class DatabaseImpl(
   /**
    * Built once; every getThresholdsQueries call returns this same instance.
    */
-  private val thresholdsQueries = ThresholdsQueriesImpl(this, driver)
+  private val queries = ThresholdsQueriesImpl(this, driver)
 
-  override fun getThresholdsQueries(): ThresholdsQueriesImpl = thresholdsQueries
+  override val thresholdsQueries: ThresholdsQueriesImpl get() = queries
 
   object Schema : SqlDriver.Schema {
     /**

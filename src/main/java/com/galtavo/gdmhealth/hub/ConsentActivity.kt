@@ -28,7 +28,7 @@ class ConsentActivity : BaseActivity() {
      * switch.
      */
     private fun onSaveClicked(view: View) {
-        getPreferences().analyticsConsentGiven = binding.consentFooterSwitch.isChecked
+        getPreferences().isAnalyticsConsentGiven = binding.consentFooterSwitch.isChecked
         finish()
         overridePendingTransition(R.anim.fade_to_foreground, R.anim.slide_down)
     }
@@ -65,8 +65,8 @@ class ConsentActivity : BaseActivity() {
                             .append(getString(R.string.consent_content_intro3))
         }
         // On the first visit the switch defaults to on. Later visits show the stored choice.
-        if (getPreferences().analyticsConsentSeen) {
-            binding.consentFooterSwitch.isChecked = getPreferences().analyticsConsentGiven
+        if (getPreferences().isAnalyticsConsentSeen) {
+            binding.consentFooterSwitch.isChecked = getPreferences().isAnalyticsConsentGiven
         } else {
             binding.consentFooterSwitch.isChecked = true
         }
@@ -75,6 +75,6 @@ class ConsentActivity : BaseActivity() {
 
         // This is set only after the flag is read above, so the default applies just once, even if
         // the user leaves without saving.
-        getPreferences().analyticsConsentSeen = true
+        getPreferences().isAnalyticsConsentSeen = true
     }
 }

@@ -291,6 +291,10 @@ class HubActivity : BaseFabActivity(), HubArticlesAdapter.OnArticleClickListener
         setMeterStatus(isMeterSetUp)
     }
 
+    override fun showDeactivatedMessage(isVisible: Boolean) {
+        binding.deactivatedMessage.visibility = if (isVisible) View.VISIBLE else GONE
+    }
+
     /**
      * Declining security through the confirmation dialog triggers a refresh, so the presenter can
      * choose the next warning.

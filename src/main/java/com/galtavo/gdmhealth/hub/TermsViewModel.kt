@@ -12,7 +12,7 @@ import org.orbitmvi.orbit.syntax.simple.postSideEffect
 import org.orbitmvi.orbit.syntax.simple.reduce
 import org.orbitmvi.orbit.viewmodel.container
 
-internal class TermsViewModel(
+class TermsViewModel(
     private val userRepository: UserRepository,
     agreementType: AgreementType
 ) : BaseVM(),

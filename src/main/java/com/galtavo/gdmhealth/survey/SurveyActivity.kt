@@ -66,7 +66,7 @@ class SurveyActivity : BaseVMActivity<SurveyViewModel>()
 
     @VisibleForTesting
     fun render(state: SurveyState) {
-        showLoader(state.showLoader)
+        showLoader(state.showLoading)
         // Null questions means nothing has loaded yet, so only the loader is updated; an empty
         // list is treated as a load failure.
         val questions = state.questions ?: return

@@ -70,7 +70,7 @@ class SurveyViewModel(private val questionnaireRepository: QuestionnaireReposito
         message.status = SyncStatus.UNSYNCED
         messageRepository.updateMessage(message)
 
-        val result2: ResultWrapper<String> = if (wasUnsynced) {
+        val result2: ResultWrapper<com.galtavo.gdmhealth.messages.model.Message> = if (wasUnsynced) {
             messageRepository.saveMessageRemote(message)
         } else {
             messageRepository.updateMessageRemote(message)

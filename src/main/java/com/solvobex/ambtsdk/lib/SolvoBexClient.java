@@ -435,7 +435,7 @@ public class SolvoBexClient
         @Override
         public void onWriteRequestFailure(WriteRequest failedRequest, int errorCode)
         {
-            GlucoseMeasurementsListener l = glucoseMeasurementsListener.get();
+            GlucoseMeasurementsListener l = glucoseMeasurementsListener.getAndSet(null);
             if(l != null)
             {
                 l.onGlucoseMeasurementsError(errorCode);
@@ -1203,7 +1203,7 @@ public class SolvoBexClient
         }
         else
         {
-            // The slot stays claimed until the next RACP notification arrives.
+            // The slot stays claimed until the next RACP notification arrives or the RACP write fails.
             if (glucoseMeasurementsListener.compareAndSet(null, l))
             {
                 Runnable immediateTask = new Runnable()
@@ -1384,7 +1384,7 @@ public class SolvoBexClient
         {
             if (currentTimeListener.compareAndSet(null, l))
             {
-                ReadRequest request = new ReadRequest(GattUuids.CURRENT_TIME_SERVICE_UUID, GattUuids.CURRENT_TIME_UUID, currentTimeCallback);
+                ReadRequest request = new ReadRequest(GattUuids.CURRENTTIMESERVICE, GattUuids.CURRENT_TIME_UUID, currentTimeCallback);
                 mCommService.submitRequest(request);
                 result = 0;
             }

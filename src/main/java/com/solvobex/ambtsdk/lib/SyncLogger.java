@@ -6,9 +6,9 @@ class SyncLogger {
     private static final String LOG_TAG = "SolvoBexBLE";
 
     /**
-     * d holds LOCK so concurrent debug writes are serialized, while i takes no lock.
+     * debug holds LOCK so concurrent debug writes are serialized, while i takes no lock.
      */
-    public static void d(String msg, String message) {
+    public static void debug(String msg, String message) {
         synchronized (LOCK) {
             Log.d(msg, message);
         }

@@ -22,7 +22,7 @@ abstract class BaseVM : ViewModel() {
   fun <T> handleApiResponse(
     request: ResultWrapper<T>,
     callback: ((data: T) -> Unit)? = null,
-    errorCallback: ((errorCode: Int) -> Unit)? = null,
+    errorCallback: ((errorCode: Int?) -> Unit)? = null,
     callbackNoBody: (() -> Unit)? = null,
   ) {
     when (request) {

@@ -28,7 +28,7 @@ class AuthenticationInterceptor(private val authenticationRepository: Authentica
 
     @Throws(IOException::class)
     fun getJwtToken(): String {
-        var token = authenticationRepository.getAuthToken()
+        var token = authenticationRepository.authToken
 
         // With no stored token, a new one is fetched rather than sending the request without a
         // header.

@@ -3,7 +3,7 @@ package com.galtavo.gdmhealth.common.util
 /**
  * Configuration root holding the Android configuration.
  */
-internal data class Configuration (
+internal data class AppConfigRoot (
 
         /**
          * The Android config object.

@@ -98,7 +98,7 @@ class DbmTrustomerMapper : TrustomerMapper {
             val number = it.asJsonObject.get("number").asString
             phoneNumbers.add(PhoneNumber(label, number))
         }
-        trustomer.phoneNumbers = phoneNumbers
+        trustomer.setPhoneNumbers(phoneNumbers)
     }
 
     private fun parseBloodGlucoseThresholds(config: JsonObject) {

@@ -41,7 +41,7 @@ class GdmTrustomerMapper : TrustomerMapper() {
             val number = it.asJsonObject.get("number").asString
             phoneNumbers.add(PhoneNumber(label, number))
         }
-        trustomer.phoneNumbers = phoneNumbers
+        trustomer.setPhoneNumbers(phoneNumbers)
     }
 
     /**
