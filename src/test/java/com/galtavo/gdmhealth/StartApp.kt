@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,8 +25,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import standin.meters.BelnovelMeterStandIn
 import standin.meters.SolvoBexMeterStandIn
+import standin.server.StandinServer
 import java.io.File
 import java.time.Duration
 import java.util.UUID
@@ -38,6 +41,7 @@ import java.util.UUID
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(sdk = [35], qualifiers = "w360dp-h640dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class StartApp {
 
     companion object {
@@ -45,14 +49,13 @@ class StartApp {
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            // TODO(lead): the server stand-in (issue 11) is not in stubs/standin/server yet; call its entry point here:
-            // standin.server.<Server>.start(File(System.getProperty("standin.server.data", "stubs/standin/server/<example>.json")))
+            StandinServer.start(File(System.getProperty("standin.server.data", "stubs/standin/server/example-data.json")))
         }
 
         @JvmStatic
         @AfterClass
         fun stopServer() {
-            // TODO(lead): standin.server.<Server>.stop()
+            StandinServer.stop()
         }
     }
 
@@ -63,6 +66,8 @@ class StartApp {
 
     @Test
     fun start() {
+        // a phone has an ANDROID_ID (the app keys its secure preferences on it); Robolectric's has none
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5f2a9c03d1e4b786")
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
         shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)

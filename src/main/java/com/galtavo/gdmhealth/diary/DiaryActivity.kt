@@ -239,7 +239,7 @@ class DiaryActivity : BaseVMFabActivity(), ReadingsAdapter.OnReadingClickListene
         // portrait, diaryDayAdapter in landscape. The other stays null, so later code branches on
         // orientation before using them.
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            (getAnalytics().value as IGdmAnalytics).record(GdmAnalytics.Event.VIEWED_MY_READINGS)
+            (analytics.value as IGdmAnalytics).record(GdmAnalytics.Event.VIEWED_MY_READINGS)
 
             // Raised so the loading overlay draws above the chart and list.
             loader!!.bringToFront()
@@ -256,7 +256,7 @@ class DiaryActivity : BaseVMFabActivity(), ReadingsAdapter.OnReadingClickListene
                 targetRangesFrag.show(supportFragmentManager, "DiaryTargetRangeDialog")
             }
         } else {
-            (getAnalytics().value as IGdmAnalytics).record(GdmAnalytics.Event.VIEWED_DIARY)
+            (analytics.value as IGdmAnalytics).record(GdmAnalytics.Event.VIEWED_DIARY)
             diaryDayAdapter = DiaryDayAdapter(this)
 
             landscapeContent!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -293,9 +293,9 @@ class DiaryActivity : BaseVMFabActivity(), ReadingsAdapter.OnReadingClickListene
                 // The override is used only when it is non-null and non-empty; otherwise the
                 // trustomer's own units are shown.
                 val units = if (state.unitOverride != null && state.unitOverride.isNotEmpty())
-                    trustomer.getBloodGlucoseUnitsWithOverride(state.unitOverride).getDisplay()
+                    trustomer.getBloodGlucoseUnitsWithOverride(state.unitOverride).display
                 else
-                    trustomer.bloodGlucoseUnitsEnum.display
+                    trustomer.getBloodGlucoseUnitsEnum().display
                 chartUnits!!.text = String.format("(%s)", units)
 
                 // Re-run on every render so the filter popup always works on the latest readings;
@@ -372,23 +372,23 @@ class DiaryActivity : BaseVMFabActivity(), ReadingsAdapter.OnReadingClickListene
                 filterPopup.dismiss()
                 // Choosing the mode the chart already shows still runs the task, but it only
                 // records analytics.
-                UpdateModeTask(this, ChartMode.BREAKFAST, readings, trustomer, unitOverride, getAnalytics().value as IGdmAnalytics).execute()
+                UpdateModeTask(this, ChartMode.BREAKFAST, readings, trustomer, unitOverride, analytics.value as IGdmAnalytics).execute()
             }
             lunchButton.setOnClickListener {
                 filterPopup.dismiss()
-                UpdateModeTask(this, ChartMode.LUNCH, readings, trustomer, unitOverride, getAnalytics().value as IGdmAnalytics).execute()
+                UpdateModeTask(this, ChartMode.LUNCH, readings, trustomer, unitOverride, analytics.value as IGdmAnalytics).execute()
             }
             dinnerButton.setOnClickListener {
                 filterPopup.dismiss()
-                UpdateModeTask(this, ChartMode.DINNER, readings, trustomer, unitOverride, getAnalytics().value as IGdmAnalytics).execute()
+                UpdateModeTask(this, ChartMode.DINNER, readings, trustomer, unitOverride, analytics.value as IGdmAnalytics).execute()
             }
             otherButton.setOnClickListener {
                 filterPopup.dismiss()
-                UpdateModeTask(this, ChartMode.OTHER, readings, trustomer, unitOverride, getAnalytics().value as IGdmAnalytics).execute()
+                UpdateModeTask(this, ChartMode.OTHER, readings, trustomer, unitOverride, analytics.value as IGdmAnalytics).execute()
             }
             dayButton.setOnClickListener {
                 filterPopup.dismiss()
-                UpdateModeTask(this, ChartMode.MODAL, readings, trustomer, unitOverride, getAnalytics().value as IGdmAnalytics).execute()
+                UpdateModeTask(this, ChartMode.MODAL, readings, trustomer, unitOverride, analytics.value as IGdmAnalytics).execute()
             }
 
             val labelView: TextView
@@ -682,7 +682,7 @@ class DiaryActivity : BaseVMFabActivity(), ReadingsAdapter.OnReadingClickListene
 
         private fun applyAllFilter(dialog: BottomSheetDialog, activity: DiaryActivity, readings: List<Reading>, trustomer: Trustomer, unitOverride: String?, v: View) {
             dialog.dismiss()
-            UpdateModeTask(activity, ChartMode.ALL, readings, trustomer, unitOverride, (activity.getAnalytics().value as IGdmAnalytics)).execute()
+            UpdateModeTask(activity, ChartMode.ALL, readings, trustomer, unitOverride, (activity.analytics.value as IGdmAnalytics)).execute()
         }
     }
 }

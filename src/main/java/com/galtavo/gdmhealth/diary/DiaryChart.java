@@ -463,13 +463,14 @@ public class DiaryChart extends CombinedChart {
     private void configureUnits(String bgUnit, float maxLimit, float minLimit) {
         String axisFormat;
 
-        // Only the Y axis maximum, marker gap and label decimals change with units. mg/dL labels
+        // The Y axis maximum, limit lines, marker gap and label decimals change with units. mg/dL labels
         // are whole numbers, and mmol/L labels use one decimal place.
         if (bgUnit.equals(Trustomer.BloodGlucoseUnits.MG_DL.getDisplay())) {
             highThreshold = Reading.convertMmollToMgdl(DEFAULT_MAX_VALUE);
 
             float maxLimitMgdl = Reading.convertMmollToMgdl(maxLimit);
             float minLimitMgdl = Reading.convertMmollToMgdl(minLimit);
+            addLimitLines(minLimitMgdl, maxLimitMgdl);
 
             markerOffset = 10f;
             axisFormat = "%.0f";
@@ -477,6 +478,7 @@ public class DiaryChart extends CombinedChart {
             markerOffset = 0.5f;
             highThreshold = DEFAULT_MAX_VALUE;
             axisFormat = "%.1f";
+            addLimitLines(minLimit, maxLimit);
         }
 
         getAxisLeft().setAxisMaximum(highThreshold);

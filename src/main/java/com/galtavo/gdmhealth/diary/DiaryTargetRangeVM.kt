@@ -44,7 +44,7 @@ abstract class DiaryTargetRangeVM(private val readingRepository: ReadingReposito
     fun getValueWithOverride(trustomer: Trustomer, highLow: HighLow): String {
         val displayUnits =
             trustomer.getBloodGlucoseUnitsWithOverride(readingRepository.bloodGlucoseUnitOverride)
-        val trustomerUnits = trustomer.bloodGlucoseUnitsEnum
+        val trustomerUnits = trustomer.getBloodGlucoseUnitsEnum()
         // Units are compared by their display text, ignoring case. When they differ, the
         // thresholds are in the trustomer's units and get converted to the display units.
         return if (!displayUnits.display.equals(trustomerUnits.display, ignoreCase = true)) {

@@ -28,7 +28,7 @@ class DiaryViewModel(
      */
     override val container: Container<DiaryState, DiarySideEffect> = container<DiaryState, DiarySideEffect>(
         DiaryState(
-            showSpinner = true,
+            loading = true,
         ),
     )
 
@@ -73,11 +73,11 @@ class DiaryViewModel(
 
         reduce {
             state.copy(
-                showSpinner = false,
-                bloodGlucoseReading = readings,
+                loading = false,
+                readings = readings,
                 medications = medications,
-                currentTrustomer = trustomer,
-                bloodGlucoseUnitsOverride = readingRepository.bloodGlucoseUnitOverride,
+                trustomer = trustomer,
+                unitOverride = readingRepository.bloodGlucoseUnitOverride,
             )
         }
     }

@@ -217,7 +217,7 @@ class CallbackActivity : BaseVMActivity<CallbackViewModel>() {
         overridePendingTransition(R.anim.fade_to_foreground, R.anim.fade_out)
     }
 
-    override fun getViewModel(): CallbackViewModel = viewModelLazy.value
+    override val viewModel: CallbackViewModel get() = viewModelLazy.value
 
     inner class PhoneNumberAdapter :
         RecyclerView.Adapter<PhoneNumberAdapter.PhoneNumberViewHolder>() {

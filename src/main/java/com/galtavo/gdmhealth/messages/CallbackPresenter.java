@@ -250,7 +250,7 @@ public class CallbackPresenter implements CallbackContracts.Presenter {
      * Stamps the cancellation on the fetched callback, then saves and syncs it. This runs on the
      * subscription scheduler, before observeOn.
      */
-    private SingleSource cancelAndSave(Message activeCallback) throws Exception {
+    private SingleSource<Message> cancelAndSave(Message activeCallback) throws Exception {
         GdmLog.i(TAG, "Successfully retrieved latest active callback of type %s (UUID %s)", activeCallback.getMessageType().getType().toString(), activeCallback.getUuid());
         activeCallback.setCancelled(Utils.getIso8601Timestamp());
         activeCallback.setCancelledByUuid(dataRepository.getUser().getUuid());

@@ -152,11 +152,11 @@ public class MessagesPresenter implements MessagesContracts.Presenter {
     /**
      * The meter flag is ignored; it only sequences this load after the meter lookup.
      */
-    private SingleSource fetchLocalMessages(Boolean meterAbsent) throws Exception {
+    private SingleSource<List<Message>> fetchLocalMessages(Boolean meterAbsent) throws Exception {
         return dataRepository.fetchAllMessagesLocally();
     }
 
-    private static ObservableSource toObservable(List messages) throws Exception {
+    private static ObservableSource<Message> toObservable(List messages) throws Exception {
         GdmLog.i(TAG, "Got list of %d messages from local data source", messages.size());
         return Observable.fromIterable(messages);
     }

@@ -76,6 +76,7 @@ class MessagesViewModel(
                 updatedMessage.status = SyncStatus.SYNCED
                 messagesRepository.updateMessage(updatedMessage)
             }
+            else -> {}
         }
         postSideEffect(MessagesSideEffect.Snackbar(R.string.message_confirmed))
         // Reloads so the confirmed message appears in its re-sorted position.

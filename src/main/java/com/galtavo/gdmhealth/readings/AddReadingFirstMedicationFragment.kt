@@ -38,6 +38,7 @@ class AddReadingFirstMedicationFragment : BaseFragment(R.layout.fragment_add_rea
         // Other view state types are ignored here.
         when (adapter) {
             is AddFirstMedicationViewState -> showSelectedOption(adapter)
+            else -> {}
         }
     }
 

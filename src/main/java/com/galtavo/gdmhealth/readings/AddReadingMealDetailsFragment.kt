@@ -89,7 +89,7 @@ class AddReadingMealDetailsFragment : Fragment(R.layout.fragment_add_reading_mea
             keyListener = TextKeyListener.getInstance()
             addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    viewModel.setEnteredComment(s.toString())
+                    viewModel.enteredComment = s.toString()
                 }
 
                 override fun beforeTextChanged(
@@ -111,6 +111,7 @@ class AddReadingMealDetailsFragment : Fragment(R.layout.fragment_add_reading_mea
             @Suppress("NON_EXHAUSTIVE_WHEN_STATEMENT")
             when (viewState) {
                 is AddReadingMealDetailsViewState -> showMealDetailsState(binding, viewState)
+                else -> {}
             }
         }
 

@@ -24,7 +24,7 @@ class AddReadingValueFragment : Fragment(R.layout.fragment_add_reading_value) {
    * intent handler.
    */
   private val viewModel: AddReadingViewModel by sharedViewModel(
-    ownerProducer = { ViewModelOwner.from(requireActivity(), requireActivity()) }
+    owner = { ViewModelOwner.from(requireActivity(), requireActivity()) }
   )
 
   private var binding: FragmentAddReadingValueBinding? = null

@@ -50,9 +50,9 @@ class AddReadingViewModel(
      * private members
      ***********************************************************************************************/
     private val logTag: String = "AddReadingViewModel"
-    private val viewState = MutableLiveData<AddReadingViewState>()
-    private val navigationCommand = SingleLiveEvent<NavigationCommand>()
-    private val errorState = SingleLiveEvent<ErrorViewState>()
+    internal val viewState = MutableLiveData<AddReadingViewState>()
+    internal val navigationCommand = SingleLiveEvent<NavigationCommand>()
+    internal val errorState = SingleLiveEvent<ErrorViewState>()
     /**
      * Work subscribes on the background scheduler without switching threads back, so callbacks
      * post to the LiveData values rather than setting them. All subscriptions are disposed in
@@ -278,7 +278,7 @@ class AddReadingViewModel(
         if (error is DataRepository.SaveError) {
             errorState.postValue(
                 ErrorViewState(
-                    isLocalError = true
+                    saveError = true
                 )
             )
         } else if (meter != null && meter.isBgValueCorrect != true) {
@@ -286,7 +286,7 @@ class AddReadingViewModel(
         } else {
             errorState.postValue(
                 ErrorViewState(
-                    isDeviceError = true
+                    syncError = true
                 )
             )
         }
@@ -320,8 +320,8 @@ class AddReadingViewModel(
         viewState.postValue(
             AddReadingValueViewState(
                 reading = enteredValue?.toString(),
-                timestamp = Utils.getDateFormatForAddReading(timestamp),
-                units = units.display,
+                dateOfReading = Utils.getDateFormatForAddReading(timestamp),
+                displayUnits = units.display,
                 decimalDigits = units.toDecimalDigits()
             )
         )
@@ -377,11 +377,11 @@ class AddReadingViewModel(
         viewState.postValue(
             AddReadingValueViewState(
                 reading = readingText,
-                timestamp = timestamp,
-                units = displayUnits,
+                dateOfReading = timestamp,
+                displayUnits = displayUnits,
                 decimalDigits = decimalDigits,
-                isCorrect = true,
-                shouldCheckReading = shouldCheckReading == true
+                isMeterReading = true,
+                checkReading = shouldCheckReading == true
             )
         )
     }
@@ -396,11 +396,11 @@ class AddReadingViewModel(
         viewState.postValue(
             AddReadingValueViewState(
                 reading = enteredValue?.toString(),
-                timestamp = Utils.getDateFormatForAddReading(timestamp),
-                units = units.display,
+                dateOfReading = Utils.getDateFormatForAddReading(timestamp),
+                displayUnits = units.display,
                 decimalDigits = units.toDecimalDigits(),
-                isCorrect = false,
-                shouldCheckReading = shouldCheckReading == true
+                isMeterReading = false,
+                checkReading = shouldCheckReading == true
             )
         )
     }
@@ -425,8 +425,8 @@ class AddReadingViewModel(
         } else {
             errorState.postValue(
                 ErrorViewState(
-                    isValueInputError = true,
-                    units = units
+                    unlikelyValueEnteredError = true,
+                    displayUnits = units
                 )
             )
         }
@@ -444,8 +444,8 @@ class AddReadingViewModel(
         val units = trustomer.getBloodGlucoseUnitsWithOverride(preferences.bloodGlucoseUnitOverride)
         model.errorState.postValue(
             ErrorViewState(
-                isInvalidValueInputError = true,
-                units = units
+                invalidValueEnteredError = true,
+                displayUnits = units
             )
         )
     }
@@ -460,8 +460,8 @@ class AddReadingViewModel(
         val units = trustomer.getBloodGlucoseUnitsWithOverride(preferences.bloodGlucoseUnitOverride)
         model.errorState.postValue(
             ErrorViewState(
-                isEmptyValueInputError = true,
-                units = units
+                missingValueError = true,
+                displayUnits = units
             )
         )
     }
@@ -493,7 +493,7 @@ class AddReadingViewModel(
             )
 
             // The meter is no longer just paired
-            preferences.meterJustPaired = false
+            preferences.isMeterJustPaired = false
             // A failed meter save is replaced by an empty meter, so the reading is still built and
             // saved. The preference above is cleared before the save is attempted.
             return repository.saveBloodGlucoseMeterAndSync(bloodGlucoseMeter!!)
@@ -565,7 +565,7 @@ class AddReadingViewModel(
                 if (event.selectedTag == 0) {
                     errorState.postValue(
                         ErrorViewState(
-                            isTagError = true
+                            missingMealTypeError = true
                         )
                     )
                     return
@@ -607,7 +607,7 @@ class AddReadingViewModel(
                 if (event.value.isNullOrEmpty()) {
                     errorState.postValue(
                         ErrorViewState(
-                            missingMedication = MissingMedicationValueError(
+                            missingMedicationValueError = MissingMedicationValueError(
                                 medications!![event.medsIndex]
                             )
                         )
@@ -626,7 +626,7 @@ class AddReadingViewModel(
                     GdmLog.e(ex, logTag, "Invalid number entered")
                     errorState.postValue(
                         ErrorViewState(
-                            invalidMedicationValueError = InvalidMedicationValueError(
+                            invalidMedicationValueEntered = InvalidMedicationValueError(
                                 medications!![event.medsIndex]
                             )
                         )
@@ -689,14 +689,14 @@ class AddReadingViewModel(
             TagSelectionScreenEnteredEvent -> {
                 viewState.postValue(
                     AddReadingTagViewState(
-                        enteredTag = enteredTag
+                        tag = enteredTag
                     )
                 )
             }
             is FirstMedicationScreenEnteredEvent -> {
                 viewState.postValue(
                     AddFirstMedicationViewState(
-                        enteredFirstMedicationType = firstMedication?.type?.value
+                        selectedOption = firstMedication?.type?.value
                     )
                 )
             }
@@ -704,7 +704,7 @@ class AddReadingViewModel(
                 viewState.postValue(
                     AddMedicationViewState(
                         medication = medications!![event.index],
-                        doseEntered = enteredDoses.getOrNull(event.index)?.amount
+                        value = enteredDoses.getOrNull(event.index)?.amount
                     )
                 )
             }
@@ -712,7 +712,7 @@ class AddReadingViewModel(
                 viewState.postValue(
                     AddReadingMealDetailsViewState(
                         comment = enteredComment,
-                        shouldCheckReading = shouldCheckReading == true
+                        sendBloodGlucoseMeter = shouldCheckReading == true
                     )
                 )
             }

@@ -103,7 +103,7 @@ public class ReadingPresenter implements ReadingContracts.Presenter {
     /**
      * The list argument is unused. It only orders this fetch after the medications step.
      */
-    private MaybeSource fetchTrustomer(List allMedications) throws Exception {
+    private MaybeSource<Trustomer> fetchTrustomer(List allMedications) throws Exception {
         return dataRepository.getTrustomerLocally();
     }
 
@@ -115,7 +115,7 @@ public class ReadingPresenter implements ReadingContracts.Presenter {
      * If no trustomer is stored locally, this step never runs and the chain completes empty, which
      * ends in onReadingNotFound.
      */
-    private MaybeSource fetchReading(String readingLocalId, Trustomer trustomer) throws Exception {
+    private MaybeSource<Reading> fetchReading(String readingLocalId, Trustomer trustomer) throws Exception {
         return dataRepository.fetchReadingLocallyByUuid(readingLocalId);
     }
 

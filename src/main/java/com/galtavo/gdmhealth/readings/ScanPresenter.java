@@ -383,7 +383,7 @@ public class ScanPresenter implements ScanContracts.Presenter, SolvoBexTimeListe
         view.onNoMeter();
     }
 
-    private void onReadingsSaved(List<Reading> savedReadings, List<String> readingUuids) throws Exception {
+    private void onReadingsSaved(List<Reading> savedReadings, List<Reading> readingUuids) throws Exception {
         // The first saved reading is the one shown in the UI
         String readingToDisplay = savedReadings.get(0).getUuid();
         GdmLog.i(TAG, "Using reading with uuid: %s for UI", readingToDisplay);

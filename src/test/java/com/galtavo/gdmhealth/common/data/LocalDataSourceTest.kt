@@ -1,6 +1,6 @@
 package com.galtavo.gdmhealth.common.data
 
-import android.provider.Settings
+import com.galtavo.gdmhealth.AppTest
 import com.galtavo.gdmhealth.articles.model.Article
 import com.galtavo.gdmhealth.articles.model.Link
 import com.galtavo.gdmhealth.common.data.api.GdmApi
@@ -10,32 +10,18 @@ import com.galtavo.gdmhealth.common.data.sources.impl.LocalDataSource
 import com.galtavo.gdmhealth.common.preferences.impl.GdmPreferences
 import io.realm.RealmList
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 
-@RunWith(RobolectricTestRunner::class)
-class LocalDataSourceTest {
-    // Robolectric's device has no ANDROID_ID, the secret of the app's SecurePrefs.
-    private val context = RuntimeEnvironment.getApplication().also {
-        Settings.Secure.putString(it.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-    }
+class LocalDataSourceTest : AppTest() {
+    private val context = app
     private val realm = GdmRealm(context, GdmPreferences(context))
     private val local = LocalDataSource(realm)
     // No call reaches the API: every article looked up here is stored locally.
     private val articles = ArticleRepository(
         Retrofit.Builder().baseUrl("http://127.0.0.1/").build().create(GdmApi::class.java), realm)
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     private fun article(uuid: String, title: String) = Article().also {
         it.uuid = uuid

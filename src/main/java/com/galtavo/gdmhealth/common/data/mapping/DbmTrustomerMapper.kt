@@ -79,8 +79,8 @@ class DbmTrustomerMapper : TrustomerMapper {
             database.thresholdsQueries.InsertOrReplace(
                 diabetes_type = diabetesType,
                 prandial_tag = prandialTag,
-                low_threshold = it.get("low").asDouble,
-                high_threshold = it.get("high").asDouble
+                low = it.get("low").asDouble,
+                high = it.get("high").asDouble
             )
         }
     }

@@ -17,7 +17,7 @@ import org.koin.java.KoinJavaComponent
  */
 abstract class BaseVMActivity<VM : BaseVM> : AppCompatActivity() {
     protected abstract val viewModel: VM
-    val analytics = KoinJavaComponent.inject(IGdmAnalytics::class.java)
+    val analytics = KoinJavaComponent.inject<IGdmAnalytics>(IGdmAnalytics::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -30,8 +30,8 @@ import kotlin.math.min
  * Activity base that wires up the FAB overlay and its menu once the content view is set, then
  * shows or hides the overlay from fabViewModel's state.
  */
-abstract class BaseVMFabActivity<VM : BaseFabVM> : BaseVMActivity<VM>() {
-    protected abstract val fabViewModel: VM
+abstract class BaseVMFabActivity : BaseVMActivity<BaseFabVM>() {
+    protected val fabViewModel: BaseFabVM get() = viewModel
     private var menuOpen = false
     private var fadeInAnimation: Animation? = null
     private var fadeOutAnimation: Animation? = null

@@ -27,7 +27,7 @@ class BelnovelService : IBelnovelService {
             logMessage(message = it)
         }
         // BODY level logs full request and response bodies. Only "token=" query values are masked.
-        interceptor.level(HttpLoggingInterceptor.Level.BODY)
+        interceptor.level = HttpLoggingInterceptor.Level.BODY
         retrofitBuilder.addInterceptor(interceptor)
         // 3xx responses are returned to the caller instead of being followed.
         val okhttpClient = retrofitBuilder.followRedirects(false).build()

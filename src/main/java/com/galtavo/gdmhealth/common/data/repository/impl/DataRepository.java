@@ -504,7 +504,7 @@ public class DataRepository implements IDataRepository {
                 .switchIfEmpty(deleteBelnovelUser(user.getUuid()));
     }
 
-    private MaybeSource syncMeterIfSession(User user) throws Exception {
+    private MaybeSource<?> syncMeterIfSession(User user) throws Exception {
         return Single.just(belnovelService.isSessionUserSet())
                 .flatMapMaybe(sessionUserSet -> checkBelnovelSession(user, sessionUserSet));
     }
@@ -585,11 +585,11 @@ public class DataRepository implements IDataRepository {
                 inst.getUuid(), inst.getStatus().toString());
     }
 
-    private static SingleSource onMeterLocalSaveError(Throwable e) throws Exception {
+    private static <T> SingleSource<T> onMeterLocalSaveError(Throwable e) throws Exception {
         return Single.error(new SaveError(e.getMessage()));
     }
 
-    private static SingleSource onUpdateMeterError(Throwable e) throws Exception {
+    private static <T> SingleSource<T> onUpdateMeterError(Throwable e) throws Exception {
         return Single.error(new SyncError(e.getMessage()));
     }
 
@@ -600,7 +600,7 @@ public class DataRepository implements IDataRepository {
         return new BloodGlucoseMeter();
     }
 
-    private static SingleSource onAnswersSaveError(Throwable throwable) throws Exception {
+    private static <T> SingleSource<T> onAnswersSaveError(Throwable throwable) throws Exception {
         GdmLog.e(logTag, "Unable to save answers in local data source");
         return Single.error(new SaveError(throwable.getMessage()));
     }
@@ -616,7 +616,7 @@ public class DataRepository implements IDataRepository {
         return Single.error(new SaveError(e.getMessage()));
     }
 
-    private static SingleSource onFirstMedicationSaveFallback(Throwable e) throws Exception {
+    private static <T> SingleSource<T> onFirstMedicationSaveFallback(Throwable e) throws Exception {
         return Single.error(new SaveError(e.getMessage()));
     }
 
@@ -644,7 +644,7 @@ public class DataRepository implements IDataRepository {
         }
     }
 
-    private static SingleSource onAnswersSendError(Throwable e) throws Exception {
+    private static <T> SingleSource<T> onAnswersSendError(Throwable e) throws Exception {
         return Single.error(new SyncError(e.getMessage()));
     }
 
@@ -703,7 +703,7 @@ public class DataRepository implements IDataRepository {
                 medication.getName(), medication.getUuid());
     }
 
-    private SingleSource saveMedicationLocally(Medication medication) throws Exception {
+    private SingleSource<Medication> saveMedicationLocally(Medication medication) throws Exception {
         return localDataSource.saveMedication(medication);
     }
 
@@ -754,14 +754,14 @@ public class DataRepository implements IDataRepository {
      * The remote user is read again through getUser() rather than taken from the parameter. An
      * empty remote result fails toSingle with NoSuchElementException and ends the sync.
      */
-    private SingleSource fetchTrustomer(User user) throws Exception {
+    private SingleSource<Trustomer> fetchTrustomer(User user) throws Exception {
         return remoteDataSource.getTrustomer(getUser()).toSingle();
     }
 
     /**
      * Failures are flagged and then passed on, which ends fullSync.
      */
-    private SingleSource saveTrustomerLocally(Trustomer trustomer) throws Exception {
+    private SingleSource<Trustomer> saveTrustomerLocally(Trustomer trustomer) throws Exception {
         return localDataSource.saveTrustomer(trustomer)
                 .doOnError(this::onTrustomerRemoteLoadError);
     }
@@ -771,7 +771,7 @@ public class DataRepository implements IDataRepository {
      * stored settings with nulls. An empty result makes the next flatMapSingle fail with
      * NoSuchElementException.
      */
-    private MaybeSource loadTrustomerLocally(Trustomer trustomer) throws Exception {
+    private MaybeSource<Trustomer> loadTrustomerLocally(Trustomer trustomer) throws Exception {
         return localDataSource.getTrustomer()
                 .onErrorReturn(this::onTrustomerLocalLoadError)
                 .doOnSuccess(this::applyTrustomer);
@@ -806,7 +806,7 @@ public class DataRepository implements IDataRepository {
                 .flatMap(this::syncInstallation);
     }
 
-    private SingleSource loadInstallationForSync(Trustomer trustomer) throws Exception {
+    private SingleSource<Installation> loadInstallationForSync(Trustomer trustomer) throws Exception {
         return loadInstallation()
                 .onErrorReturn(DataRepository::onInstallationError);
     }
@@ -817,7 +817,7 @@ public class DataRepository implements IDataRepository {
         return new User();
     }
 
-    private SingleSource loadTermsAndUser(List<Message> messages) throws Exception {
+    private SingleSource<User> loadTermsAndUser(List<Message> messages) throws Exception {
         return syncUser()
                 .onErrorReturn(this::onTermsSyncError);
     }
@@ -826,7 +826,7 @@ public class DataRepository implements IDataRepository {
      * The field is set to the local user before the remote fetch. If a later user step fails,
      * loadUser ignores the empty fallback user and this local user stays in place.
      */
-    private MaybeSource syncRemoteUser(User user) throws Exception {
+    private MaybeSource<User> syncRemoteUser(User user) throws Exception {
         this.user = user;
         GdmLog.i(logTag, "Got user with UUID (%s) from local data source, looking for remote update",
                 user.getUuid());
@@ -835,11 +835,11 @@ public class DataRepository implements IDataRepository {
                 .doOnSuccess(u -> mergeUsers(user, u));
     }
 
-    private SingleSource saveUserLocally(User user) throws Exception {
+    private SingleSource<User> saveUserLocally(User user) throws Exception {
         return localDataSource.saveUser(user);
     }
 
-    private MaybeSource loadUserLocally(List<Article> articles) throws Exception {
+    private MaybeSource<User> loadUserLocally(List<Article> articles) throws Exception {
         return localDataSource.getUser();
     }
 
@@ -847,7 +847,7 @@ public class DataRepository implements IDataRepository {
         return !containsArticleUuid(articles, article.getUuid());
     }
 
-    private SingleSource deleteStaleArticle(Article staleArticle) throws Exception {
+    private SingleSource<Article> deleteStaleArticle(Article staleArticle) throws Exception {
         GdmLog.w(logTag, "Deleting local article '%s' that is not in remote data source (UUID %s)",
                 staleArticle.getTitle(), staleArticle.getUuid());
 
@@ -855,7 +855,7 @@ public class DataRepository implements IDataRepository {
                 .toSingleDefault(staleArticle);
     }
 
-    private static SingleSource onDeleteArticlesError(Throwable error) throws Exception {
+    private static SingleSource<List<Article>> onDeleteArticlesError(Throwable error) throws Exception {
         GdmLog.e(error, logTag, "Failed to delete local articles that are not in list from remote data source");
         return Single.just(new ArrayList<Article>());
     }
@@ -875,7 +875,7 @@ public class DataRepository implements IDataRepository {
         GdmLog.e(error, logTag, "Couldn't sync messages to remote data source");
     }
 
-    private SingleSource fetchMessagesRemotely(List<Message> messages) throws Exception {
+    private SingleSource<List<Message>> fetchMessagesRemotely(List<Message> messages) throws Exception {
         return remoteDataSource.getAllMessages(getUser());
     }
 
@@ -884,19 +884,19 @@ public class DataRepository implements IDataRepository {
         GdmLog.e(error, logTag, "Couldn't sync blood glucose meter to remote data source");
     }
 
-    private List onMessagesFetchError(Throwable error) throws Exception {
+    private List<Message> onMessagesFetchError(Throwable error) throws Exception {
         syncFailed = true;
         GdmLog.e(error, logTag, "Couldn't get messages from remote data source");
         return new ArrayList<Message>();
     }
 
-    private List onReadingsFetchError(Throwable error) throws Exception {
+    private List<Reading> onReadingsFetchError(Throwable error) throws Exception {
         syncFailed = true;
         GdmLog.e(error, logTag, "Couldn't get readings from remote data source");
         return new ArrayList<Reading>();
     }
 
-    private List onMedicationsFetchError(Throwable error) throws Exception {
+    private List<Medication> onMedicationsFetchError(Throwable error) throws Exception {
         syncFailed = true;
         GdmLog.e(error, logTag, "Couldn't get medications from remote data source");
         return new ArrayList<Medication>();
@@ -1044,12 +1044,12 @@ public class DataRepository implements IDataRepository {
         }
     }
 
-    private SingleSource updateInstallationLocally(Installation installation) {
+    private SingleSource<Installation> updateInstallationLocally(Installation installation) {
         installation.setStatus(SyncStatus.SYNCED);
         return localDataSource.updateInstallation(installation);
     }
 
-    private SingleSource saveInstallationLocally(Installation installation) {
+    private SingleSource<Installation> saveInstallationLocally(Installation installation) {
         installation.setStatus(SyncStatus.SYNCED);
         return localDataSource.saveInstallation(installation);
     }
@@ -1070,7 +1070,7 @@ public class DataRepository implements IDataRepository {
         msg.setStatus(SyncStatus.SYNCED);
     }
 
-    private SingleSource syncMessage(Message message) throws Exception {
+    private SingleSource<Message> syncMessage(Message message) throws Exception {
         // Status and UUID are captured before the remote call replaces the message. Unlike
         // readings, only a LOCAL status, not the UUID, decides between save and update and whether
         // the placeholder row is deleted.
@@ -1097,7 +1097,7 @@ public class DataRepository implements IDataRepository {
                 .toList();
     }
 
-    private SingleSource loadUnsyncedMessages(Boolean meterSyncSuccess) throws Exception {
+    private SingleSource<List<Message>> loadUnsyncedMessages(Boolean meterSyncSuccess) throws Exception {
         return getUnsyncedMessages();
     }
 
@@ -1109,7 +1109,7 @@ public class DataRepository implements IDataRepository {
         return reading.getStatus() != SyncStatus.SYNCED;
     }
 
-    private SingleSource syncReading(Reading reading) throws Exception {
+    private SingleSource<Reading> syncReading(Reading reading) throws Exception {
         // A reading counts as a local placeholder when its status is LOCAL or its UUID starts with
         // "local", for example "local-42". Such readings are created remotely; all others are
         // updated remotely.
@@ -1145,7 +1145,7 @@ public class DataRepository implements IDataRepository {
         medication.setStatus(SyncStatus.SYNCED);
     }
 
-    private SingleSource updateReadingLocally(Reading reading) {
+    private SingleSource<Reading> updateReadingLocally(Reading reading) {
         return localDataSource.updateReading(reading);
     }
 
@@ -1161,7 +1161,7 @@ public class DataRepository implements IDataRepository {
         }
     }
 
-    private SingleSource deleteOriginalReadingIfNeeded(boolean originallyLocal,
+    private SingleSource<Reading> deleteOriginalReadingIfNeeded(boolean originallyLocal,
                                                        Reading oldReading,
                                                        Reading newReading)
             throws Exception {
@@ -1175,7 +1175,7 @@ public class DataRepository implements IDataRepository {
         }
     }
 
-    private SingleSource deleteOriginalMessageIfNeeded(boolean originallyLocal,
+    private SingleSource<Message> deleteOriginalMessageIfNeeded(boolean originallyLocal,
                                                        Message oldMsg,
                                                        Message newMsg)
             throws Exception {
@@ -1207,12 +1207,12 @@ public class DataRepository implements IDataRepository {
      * This marks and saves the in-memory user field, not the user loaded in syncUser. In fullSync
      * that field was last set by syncRemoteUser or loadUser earlier in the same sync.
      */
-    private SingleSource markTermsSynced(PatientTerms terms) throws Exception {
+    private SingleSource<User> markTermsSynced(PatientTerms terms) throws Exception {
         user.setTermsSyncStatus(SyncStatus.SYNCED);
         return localDataSource.saveUser(user);
     }
 
-    private SingleSource saveTermsAgreement(User user) throws Exception {
+    private SingleSource<PatientTerms> saveTermsAgreement(User user) throws Exception {
         Date now = new Date();
 
         // Both acceptance dates are the moment of sending, not the moment the user accepted. The
@@ -1238,14 +1238,14 @@ public class DataRepository implements IDataRepository {
      * Reached only after sendAnswers succeeded. If sending fails, the sync ends with that error
      * and the answers stay local for the next sync.
      */
-    private SingleSource deleteLocalAnswers(List<Answer> ans) {
+    private SingleSource<List<Answer>> deleteLocalAnswers(List<Answer> ans) {
         // Just in case any of the saves failed, let us delete all local answers
         // so we don't attempt to send them again.
         GdmLog.d(logTag, "Deleting any local answers to avoid sending them again.");
         return localDataSource.deleteAllAnswers().toSingleDefault(ans);
     }
 
-    private SingleSource sendAnswers(List<Answer> answers) {
+    private SingleSource<List<Answer>> sendAnswers(List<Answer> answers) {
         GdmLog.d(logTag, "Grabbed %d answers saved locally", answers.size());
         if (!answers.isEmpty()) {
             GdmLog.d(logTag, "Sending answers to the server.");
@@ -1255,7 +1255,7 @@ public class DataRepository implements IDataRepository {
         }
     }
 
-    private SingleSource fetchAnswers(List<Reading> readings) {
+    private SingleSource<List<Answer>> fetchAnswers(List<Reading> readings) {
         return localDataSource.getAllAnswers().toSingle(new ArrayList<>());
     }
 
@@ -1276,7 +1276,7 @@ public class DataRepository implements IDataRepository {
     /**
      * @return A Single wrapping a synced BloodGlucoseMeter
      */
-    private SingleSource syncMeter(Installation installation) throws Exception {
+    private SingleSource<BloodGlucoseMeter> syncMeter(Installation installation) throws Exception {
         // With no saved meter, or a meter that is not LOCAL, the filter empties, flatMapSingle
         // fails with NoSuchElementException, and the chain carries on with a blank meter. A remote
         // failure sets syncFailed through onMeterSyncError but is swallowed the same way, so it
@@ -1296,7 +1296,7 @@ public class DataRepository implements IDataRepository {
                 .onErrorReturn(DataRepository::onMeterSaveError);
     }
 
-    private SingleSource updateMeterRemotely(BloodGlucoseMeter meter) throws Exception {
+    private SingleSource<BloodGlucoseMeter> updateMeterRemotely(BloodGlucoseMeter meter) throws Exception {
         return remoteDataSource.saveBloodGlucoseMeter(getUser(), meter);
     }
 
@@ -1308,7 +1308,7 @@ public class DataRepository implements IDataRepository {
         return meter.getStatus() == SyncStatus.LOCAL;
     }
 
-    private SingleSource saveMeterRemotely(BloodGlucoseMeter meter) throws Exception {
+    private SingleSource<BloodGlucoseMeter> saveMeterRemotely(BloodGlucoseMeter meter) throws Exception {
         return remoteDataSource.saveBloodGlucoseMeter(getUser(), meter)
                 .doOnSuccess(DataRepository::markMeterSynced)
                 .doOnError(this::onMeterSyncError);
@@ -1323,7 +1323,7 @@ public class DataRepository implements IDataRepository {
                 .onErrorReturn(DataRepository::onFirstMedicationSaveError);
     }
 
-    private SingleSource saveFirstMedicationRemotely(FirstMedication firstMedication) throws Exception {
+    private SingleSource<FirstMedication> saveFirstMedicationRemotely(FirstMedication firstMedication) throws Exception {
         return remoteDataSource.savePatientFirstMedicationTaken(getUser(), firstMedication);
     }
 
@@ -1331,7 +1331,7 @@ public class DataRepository implements IDataRepository {
         return medication.getStatus() == SyncStatus.LOCAL;
     }
 
-    private SingleSource syncFirstMedication(BloodGlucoseMeter meter) throws Exception {
+    private SingleSource<FirstMedication> syncFirstMedication(BloodGlucoseMeter meter) throws Exception {
         // Follows the same pattern as syncMeter. Nothing LOCAL to send, or any failure, both end
         // in a blank FirstMedication. Only a remote failure sets syncFailed.
         return fetchFirstMedication()
@@ -1341,7 +1341,7 @@ public class DataRepository implements IDataRepository {
                 .onErrorResumeNext(Single.just(new FirstMedication()));
     }
 
-    private SingleSource saveMedicationRemotely(FirstMedication medication) throws Exception {
+    private SingleSource<FirstMedication> saveMedicationRemotely(FirstMedication medication) throws Exception {
         return remoteDataSource.savePatientFirstMedicationTaken(getUser(), medication)
                 .doOnSuccess(DataRepository::markFirstMedicationSynced)
                 .doOnError(this::onMedicationSyncError);
@@ -1352,26 +1352,26 @@ public class DataRepository implements IDataRepository {
         GdmLog.e(error, logTag, "Couldn't sync first medication to remote data source");
     }
 
-    private SingleSource fetchMedicationsRemotely(FirstMedication firstMedication) throws Exception {
+    private SingleSource<List<Medication>> fetchMedicationsRemotely(FirstMedication firstMedication) throws Exception {
         return remoteDataSource.getAllMedications(getUser())
                 .onErrorReturn(this::onMedicationsFetchError)
                 .doOnSuccess(DataRepository::logMedicationsFetched);
     }
 
-    private SingleSource loadUnsyncedReadings(List<Medication> medications) throws Exception {
+    private SingleSource<List<Reading>> loadUnsyncedReadings(List<Medication> medications) throws Exception {
         return getUnsyncedReadings()
                 .doOnError(this::onReadingsSyncError);
     }
 
-    private SingleSource saveAnswersLocally(List<Answer> answers, List<Answer> ans) throws Exception {
+    private SingleSource<List<Answer>> saveAnswersLocally(List<Answer> answers, List<Answer> ans) throws Exception {
         return localDataSource.saveAnswers(answers);
     }
 
-    private SingleSource saveAnswersRemotely(List<Answer> ans, List<Answer> answers) throws Exception {
+    private SingleSource<List<Answer>> saveAnswersRemotely(List<Answer> ans, List<Answer> answers) throws Exception {
         return remoteDataSource.saveAnswers(getUser(), ans);
     }
 
-    private SingleSource deleteAnswersThenSave(List<Answer> ans, List<Answer> answers) {
+    private SingleSource<List<Answer>> deleteAnswersThenSave(List<Answer> ans, List<Answer> answers) {
         return localDataSource.deleteAllAnswers().toSingleDefault(ans);
     }
 
@@ -1393,7 +1393,7 @@ public class DataRepository implements IDataRepository {
         }
     }
 
-    private SingleSource saveReadingsLocally(List<Reading> readings) {
+    private SingleSource<List<Reading>> saveReadingsLocally(List<Reading> readings) {
         return localDataSource.saveReadings(readings);
     }
 
@@ -1436,7 +1436,7 @@ public class DataRepository implements IDataRepository {
         return filteredReadings;
     }
 
-    private SingleSource fetchReadingsRemotely(List<Reading> readings) throws Exception {
+    private SingleSource<List<Reading>> fetchReadingsRemotely(List<Reading> readings) throws Exception {
         return remoteDataSource.getAllReadings(getUser())
                 .onErrorReturn(this::onReadingsFetchError)
                 .doOnSuccess(DataRepository::logReadingsFetched);
@@ -1447,7 +1447,7 @@ public class DataRepository implements IDataRepository {
      * time and pushed back remotely. Any other message passes through as received. A failed push
      * is not caught here.
      */
-    private SingleSource processRemoteMessage(Message message) throws Exception {
+    private SingleSource<Message> processRemoteMessage(Message message) throws Exception {
         GdmLog.d(logTag, "Got message of type %s from remote data source (UUID %s)",
                 message.getMessageType().getType().toString(), message.getUuid());
 
@@ -1467,7 +1467,7 @@ public class DataRepository implements IDataRepository {
         return Single.just(message);
     }
 
-    private SingleSource updateMessageLocally(Message updatedMessage) {
+    private SingleSource<Message> updateMessageLocally(Message updatedMessage) {
         return localDataSource.updateMessage(updatedMessage);
     }
 
@@ -1476,7 +1476,7 @@ public class DataRepository implements IDataRepository {
         GdmLog.e(error, logTag, "Couldn't update message locally.");
     }
 
-    private SingleSource saveMessageRemotely(String operation, boolean originallyLocal,
+    private SingleSource<Message> saveMessageRemotely(String operation, boolean originallyLocal,
                                              Message msg) throws Exception {
         GdmLog.d(logTag, "Successfully %sd message of type %s in local data source (UUID %s)",
                 operation, msg.getMessageType().getType().toString(), msg.getUuid());
@@ -1489,7 +1489,7 @@ public class DataRepository implements IDataRepository {
         }
     }
 
-    private SingleSource saveReadingLocally(String operation, boolean originallyLocal,
+    private SingleSource<Reading> saveReadingLocally(String operation, boolean originallyLocal,
                                             Reading r) throws Exception {
         GdmLog.d(logTag, "Successfully %sd reading (value %.1f, tag %s) in local data source (UUID %s)",
                 operation, r.getValue(), r.getTag().getType().toString(), r.getUuid());
@@ -1503,7 +1503,7 @@ public class DataRepository implements IDataRepository {
         }
     }
 
-    private static SingleSource onReadingSaveFailure(String operation, Reading r, Throwable error)
+    private static <T> SingleSource<T> onReadingSaveFailure(String operation, Reading r, Throwable error)
             throws Exception {
         GdmLog.e(logTag, "Unable to %s reading (value %.1f, tag %s) in local data source (UUID %s)",
                 operation, r.getValue(), r.getTag().getType().toString(), r.getUuid());
@@ -1511,7 +1511,7 @@ public class DataRepository implements IDataRepository {
         return Single.error(new DataRepository.SaveError(error.getMessage()));
     }
 
-    private static SingleSource onMessageSaveError(String operation, Message msg, Throwable error)
+    private static <T> SingleSource<T> onMessageSaveError(String operation, Message msg, Throwable error)
             throws Exception {
         GdmLog.e(logTag, "Unable to %s message of type %s in local data source (UUID %s)",
                 operation, msg.getMessageType().getType().toString(), msg.getUuid());
@@ -1537,7 +1537,7 @@ public class DataRepository implements IDataRepository {
      * skipped. The flag it reads is the one loadUser stores from isMonitoredByClinician earlier in
      * the same sync.
      */
-    private SingleSource checkRecordOpen(List<Message> messages) throws Exception {
+    private SingleSource<List<Message>> checkRecordOpen(List<Message> messages) throws Exception {
         if (!preferences.isRecordOpen()) {
             throw new UserDeactivatedException();
         }

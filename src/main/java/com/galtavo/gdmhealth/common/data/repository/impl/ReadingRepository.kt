@@ -17,7 +17,7 @@ class ReadingRepository(
     private val preferences: IGdmPreferences
 ) : Repository() {
 
-    fun getBloodGlucoseUnitOverride(): String = preferences.getBloodGlucoseUnitOverride()
+    val bloodGlucoseUnitOverride: String get() = preferences.getBloodGlucoseUnitOverride()
 
     suspend fun deleteReading(uuid: String): Boolean = withContext(Dispatchers.IO) {
         gdmRealm.getInstance().let { realm ->

@@ -414,7 +414,7 @@ public class RemoteDataSource implements IRemoteDataSource {
         return productService.getApi().getMessage(user.getUuid(), jwt);
     }
 
-    private SingleSource fetchTrustomer(String jwt) throws Exception {
+    private SingleSource<JsonObject> fetchTrustomer(String jwt) throws Exception {
         return productService.getApi().getTrustomer(jwt);
     }
 
@@ -443,7 +443,7 @@ public class RemoteDataSource implements IRemoteDataSource {
         return Maybe.just(newUser);
     }
 
-    private SingleSource fetchUser(String uuid, String jwt) throws Exception {
+    private SingleSource<Map<String, Object>> fetchUser(String uuid, String jwt) throws Exception {
         return productService.getApi().getUser(uuid, jwt);
     }
 

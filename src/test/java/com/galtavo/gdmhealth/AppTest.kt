@@ -1,0 +1,54 @@
+package com.galtavo.gdmhealth
+
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import standin.server.StandinServer
+import java.io.File
+
+/**
+ * The host's part for tests that run the app as Android joins it: the device's ANDROID_ID (the secret of the app's
+ * SecurePrefs, which GdmApplication.onCreate reads) is set before GdmApplication is created, the server stand-in
+ * is started on demand, and Koin and the stand-in are stopped after each test.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+abstract class AppTest {
+    protected val app: GdmApplication = Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        .let { RuntimeEnvironment.getApplication() as GdmApplication }
+
+    protected inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    protected fun startServer() = StandinServer.start(File(System.getProperty("standin.server.data")))
+
+    @After
+    fun stopHost() {
+        stopKoin()
+        StandinServer.stop()
+    }
+
+    /** Idles the main looper until the condition holds; background work (Rx io, OkHttp) runs on real threads. */
+    protected fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    protected fun shows(view: View, text: String): Boolean = view.visibility == View.VISIBLE &&
+        ((view is TextView && view.text.toString() == text) ||
+            (view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }))
+}
