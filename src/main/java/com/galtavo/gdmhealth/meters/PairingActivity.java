@@ -63,6 +63,7 @@ public class PairingActivity extends BaseConnectivityActivity implements Pairing
         binding.pairingDevicesList.setOnItemClickListener((parent, view, position, id) ->
                 showConfirmDialog(devices.getItem(position)));
         binding.pairingScan.setOnClickListener(v -> presenter.requestScan(meterType));
+        binding.pairingScanProgress.setVisibility(View.GONE);
 
         presenter.attachView(this);
     }

@@ -1,16 +1,19 @@
 package com.galtavo.gdmhealth.meters;
 
-import com.galtavo.gdmhealth.common.analytics.IGdmAnalytics;
+import com.belnovel.mobile.User;
 import com.galtavo.gdmhealth.common.bluetooth.GdmBluetoothDevice;
 import com.galtavo.gdmhealth.common.bluetooth.IBelnovelBluetoothManager;
 import com.galtavo.gdmhealth.common.bluetooth.IGdmBluetoothManager;
 import com.galtavo.gdmhealth.common.bluetooth.ISolvobexBluetoothManager;
 import com.galtavo.gdmhealth.common.bluetooth.impl.SolvobexBluetoothManager;
+import com.galtavo.gdmhealth.common.data.api.IBelnovelService;
 import com.galtavo.gdmhealth.common.data.repository.IDataRepository;
 import com.galtavo.gdmhealth.common.logging.GdmLog;
 import com.galtavo.gdmhealth.common.preferences.IGdmPreferences;
 import com.galtavo.gdmhealth.meters.model.Meter;
+import com.galtavo.gdmhealth.readings.model.BelnovelUID;
 
+import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -32,21 +35,21 @@ public class PairingPresenter implements PairingContracts.Presenter,
     private final IGdmBluetoothManager gdmBluetoothManager;
     private final ISolvobexBluetoothManager solvobexBluetoothManager;
     private final IBelnovelBluetoothManager belnovelBluetoothManager;
-    private final IGdmAnalytics analytics;
+    private final IBelnovelService belnovelService;
     private PairingContracts.View view;
 
     public PairingPresenter(Scheduler ioScheduler, IDataRepository dataRepository,
                             IGdmPreferences preferences, IGdmBluetoothManager gdmBluetoothManager,
                             ISolvobexBluetoothManager solvobexBluetoothManager,
                             IBelnovelBluetoothManager belnovelBluetoothManager,
-                            IGdmAnalytics analytics) {
+                            IBelnovelService belnovelService) {
         this.ioScheduler = ioScheduler;
         this.dataRepository = dataRepository;
         this.preferences = preferences;
         this.gdmBluetoothManager = gdmBluetoothManager;
         this.solvobexBluetoothManager = solvobexBluetoothManager;
         this.belnovelBluetoothManager = belnovelBluetoothManager;
-        this.analytics = analytics;
+        this.belnovelService = belnovelService;
     }
 
     @Override
@@ -78,7 +81,7 @@ public class PairingPresenter implements PairingContracts.Presenter,
 
         // The Belnovel stream emits a Meter on every discovery and completes once pairing succeeds.
         view.onScanStarted();
-        saveMeter(belnovelBluetoothManager.pair(type).lastOrError());
+        saveMeter(startBelnovelSession().andThen(belnovelBluetoothManager.pair(type).lastOrError()));
     }
 
     @Override
@@ -131,6 +134,25 @@ public class PairingPresenter implements PairingContracts.Presenter,
     private void onPairingFailed(Throwable throwable) {
         GdmLog.e(throwable, TAG, "Failed to pair meter");
         view.onPairingFailed();
+    }
+
+    /**
+     * The Belnovel SDK works only for a session user: as the scan screen does, the user's Belnovel
+     * user is fetched or created, and a failure leaves the fake user in the session.
+     */
+    private Completable startBelnovelSession() {
+        if (belnovelService.isSessionUserSet()) {
+            return Completable.complete();
+        }
+        return Single.defer(() -> {
+                    String userId = dataRepository.getUser().getUuid();
+                    return dataRepository.getBelnovelUser(userId)
+                            .onErrorResumeNext(dataRepository.createBelnovelUser(new BelnovelUID(userId)));
+                })
+                .map(user -> new User(preferences.getBelnovelOrganizationId(), user.getId(), user.getMobile().getToken()))
+                .onErrorReturnItem(IBelnovelService.Companion.getFAKE_USER())
+                .doOnSuccess(belnovelService::setSessionUser)
+                .ignoreElement();
     }
 
     /**
