@@ -90,10 +90,9 @@ class ArticleActivity : BaseVMFabActivity() {
 
         binding.articleClose.setOnClickListener { onCloseClicked(this, it) }
 
-        // Observation starts before the load is requested, so the first state and any side effect
-        // are received.
+        // Observing creates the container, whose onCreate requests the load once, so the first
+        // state and any side effect are received.
         viewModel.observe(this, ::render, ::handleSideEffect)
-        viewModel.getArticle()
     }
 
     /////////////////////////////////////////////////////////////

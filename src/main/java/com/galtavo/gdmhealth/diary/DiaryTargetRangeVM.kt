@@ -44,10 +44,10 @@ abstract class DiaryTargetRangeVM(private val readingRepository: ReadingReposito
     fun getValueWithOverride(trustomer: Trustomer, highLow: HighLow): String {
         val displayUnits =
             trustomer.getBloodGlucoseUnitsWithOverride(readingRepository.bloodGlucoseUnitOverride)
-        val trustomerUnits = trustomer.getBloodGlucoseUnitsEnum()
+        val thresholdUnits = Trustomer.BloodGlucoseUnits.MMOL_L
         // Units are compared by their display text, ignoring case. When they differ, the
-        // thresholds are in the trustomer's units and get converted to the display units.
-        return if (!displayUnits.display.equals(trustomerUnits.display, ignoreCase = true)) {
+        // thresholds, always in mmol/L, get converted to the display units.
+        return if (!displayUnits.display.equals(thresholdUnits.display, ignoreCase = true)) {
             // Low rounds half up and high rounds half down, so a tie narrows the range. For
             // example, 3.95 to 7.85 mmol/L shows as "4.0 - 7.8 mmol/L".
             val convertedLow =

@@ -89,7 +89,7 @@ class CallbackViewModel(
             remoteMessage.apply {
                 status = SyncStatus.SYNCED
             }
-            messageRepository.saveMessage(remoteMessage)
+            messageRepository.updateMessage(remoteMessage)
         }
         // Finish is posted whether or not the remote update succeeded. On failure, the message
         // stays UNSYNCED locally with its cancellation set.

@@ -41,17 +41,17 @@ class MessagesViewModel(
             it.messageType.type == MessageType.Type.CALLBACK ||
                     it.messageType.type == MessageType.Type.ACTIVATION
         }
-        messages = messages.sortedWith { m1, m2 -> compareByModified(m1, m2) }
+        messages = messages.sortedWith { m1, m2 -> compareByCreated(m1, m2) }
         reduce { state.copy(messages = messages) }
     }
 
-    // Newest modification first
-    private fun compareByModified(m1: Message, m2: Message): Int {
+    // Newest first by creation, the order the day headers group by
+    private fun compareByCreated(m1: Message, m2: Message): Int {
         var m1Cal: Calendar = Calendar.getInstance()
         var m2Cal: Calendar = Calendar.getInstance()
 
-        m1Cal.time = Utils.iso8601ToDate(m1.modified)
-        m2Cal.time = Utils.iso8601ToDate(m2.modified)
+        m1Cal.time = Utils.iso8601ToDate(m1.created)
+        m2Cal.time = Utils.iso8601ToDate(m2.created)
 
         return m2Cal.compareTo(m1Cal)
     }

@@ -157,9 +157,11 @@ class AddReadingValueFragment : Fragment(R.layout.fragment_add_reading_value) {
     }
     
     viewModel.navigationCommand.observe(viewLifecycleOwner) {
-      // Any command other than ManualInputNavigation leads to the tag screen.
+      // FinishNavigation closes the flow; any other command but ManualInputNavigation leads to the tag screen.
       if (it is ManualInputNavigation) {
         findNavController().navigate(R.id.add_reading_report_fragment)
+      } else if (it is FinishNavigation) {
+        requireActivity().finish()
       } else {
         findNavController().navigate(R.id.addReadingTagFragment)
       }

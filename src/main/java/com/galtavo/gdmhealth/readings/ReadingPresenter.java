@@ -212,11 +212,14 @@ public class ReadingPresenter implements ReadingContracts.Presenter {
     }
 
     private void saveReading(Reading reading) {
-        // The case-sensitive check leaves mmol/L readings unchanged. mg/dL values are converted
-        // and rounded to three decimals, and the transmitted reading is not converted back.
+        // The case-sensitive check leaves mmol/L readings unchanged. mg/dL values, and any
+        // transmitted reading, are converted back and rounded to three decimals.
         if (reading.getUnits().equals(Trustomer.BloodGlucoseUnits.MG_DL.getDisplay())) {
             reading.setValue(Utils.roundFloat(Reading.convertMgdlToMmoll(reading.getValue()), 3));
             reading.setUnits(Trustomer.BloodGlucoseUnits.MMOL_L.getDisplay());
+            if (reading.getMetadata() != null && reading.getMetadata().getTransmittedReading() != null) {
+                reading.getMetadata().setTransmittedReading(Utils.roundFloat(Reading.convertMgdlToMmoll(reading.getMetadata().getTransmittedReading()), 3));
+            }
         }
 
         disposables.add(dataRepository

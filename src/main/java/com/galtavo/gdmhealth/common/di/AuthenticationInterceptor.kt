@@ -23,7 +23,7 @@ class AuthenticationInterceptor(private val authenticationRepository: Authentica
      */
     private fun requiresAuthHeader(request: Request): Boolean {
         // we don't need it for the article request.
-        return !request.url.toString().endsWith("gdm/v1/article")
+        return !request.url.toString().endsWith("gca/v1/article")
     }
 
     @Throws(IOException::class)

@@ -10,7 +10,6 @@ import com.galtavo.gdmhealth.readings.model.Banding
 import com.galtavo.gdmhealth.readings.model.PrandialTag
 import com.galtavo.gdmhealth.readings.model.Reading
 import com.galtavo.gdmhealth.readings.model.Tag
-import org.json.JSONException
 
 /**
  * Default mmol/L limits for each meal slot, and the rule that places a reading in LOW, NORMAL or
@@ -34,8 +33,8 @@ class BloodGlucoseThresholds {
 
 		/**
 		 * Reads high and low for label from the "blood_glucose_thresholds_mmoll" object. A label
-		 * absent there is read from its "OTHER" entry instead. The fallback is returned only when
-		 * a JSONException is thrown.
+		 * absent there is read from its "OTHER" entry instead. The fallback is returned when the
+		 * object cannot be read (a missing key or a value of the wrong kind).
 		 */
 		private fun parseThresholds(obj: JsonObject, label: String, fallback: HighLow): HighLow {
 			try {
@@ -46,7 +45,7 @@ class BloodGlucoseThresholds {
 					}
 				)
 				return HighLow(specificObj.get("high").asFloat, specificObj.get("low").asFloat)
-			} catch (e: JSONException) {
+			} catch (e: RuntimeException) {
 				GdmLog.w(logTag, "Couldn't parse thresholds for '%s', falling back to defaults", label)
 				return fallback
 			}
@@ -67,7 +66,7 @@ class BloodGlucoseThresholds {
 			try {
 				val specificObj = obj.getAsJsonObject("graph_thresholds_mmoll")
 				return HighLow(specificObj.get("high").asFloat, specificObj.get("low").asFloat)
-			} catch (e: JSONException) {
+			} catch (e: RuntimeException) {
 				GdmLog.w(logTag, "Couldn't parse thresholds for graph, falling back to defaults")
 				return defaultOther
 			}
