@@ -15,7 +15,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import standin.server.StandinServer
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.PrintStream
 
 /**
  * The host's part for tests that run the app as Android joins it: the device's ANDROID_ID (the secret of the app's
@@ -46,6 +48,19 @@ abstract class AppTest {
             Thread.sleep(20)
         }
         assertTrue(condition())
+    }
+
+    /** What the server stand-in logs while [job] runs: a line per request with its method, URL and status. */
+    protected fun serverLog(job: () -> Unit): String {
+        val out = System.out
+        val log = ByteArrayOutputStream()
+        System.setOut(PrintStream(log, true))
+        try {
+            job()
+        } finally {
+            System.setOut(out)
+        }
+        return log.toString()
     }
 
     protected fun shows(view: View, text: String): Boolean = view.visibility == View.VISIBLE &&

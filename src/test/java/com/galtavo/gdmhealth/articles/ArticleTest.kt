@@ -17,8 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /** Articles: the defaults stored on the first start, and those of the server stand-in (example-data.json). */
 class ArticleTest : AppTest() {
@@ -42,18 +40,10 @@ class ArticleTest : AppTest() {
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
     /** How often the server stand-in is asked for the articles (it logs each request) while [job] runs. */
-    private fun articleFetches(job: () -> Unit): Int {
-        val out = System.out
-        val log = ByteArrayOutputStream()
-        System.setOut(PrintStream(log, true))
-        try {
-            job()
-            Thread.sleep(1000) // a second fetch would be on its way by now
-        } finally {
-            System.setOut(out)
-        }
-        return Regex("GET https://\\S+/gca/v1/article ").findAll(log.toString()).count()
-    }
+    private fun articleFetches(job: () -> Unit): Int = Regex("GET https://\\S+/gca/v1/article ").findAll(serverLog {
+        job()
+        Thread.sleep(1000) // a second fetch would be on its way by now
+    }).count()
 
     @Test
     fun anArticleOpensFromTheHub() {

@@ -14,7 +14,6 @@ import com.galtavo.gdmhealth.readings.model.Reading
 import com.galtavo.gdmhealth.readings.model.Tag
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -103,7 +102,7 @@ class DiaryTest : AppTest() {
         val (comment, doses) = texts(details, R.id.item_diarydetails_content)
         assertEquals("Had toast and juice", comment)
         assertEquals("Medication", texts(details, R.id.item_diarydetails_title)[1])
-        assertTrue(doses.endsWith(": 6.0 units\n"))
+        assertEquals("Insulin isophane (Humulin I): 6.0 units\n", doses)
     }
 
     @Test

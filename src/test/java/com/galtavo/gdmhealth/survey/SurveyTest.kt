@@ -14,6 +14,7 @@ import com.galtavo.gdmhealth.hub.model.SyncStatus
 import com.galtavo.gdmhealth.messages.model.MessageType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -46,9 +47,13 @@ class SurveyTest : AppTest() {
         fun page(n: Int) = (0 until pager.childCount).map { pager.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.survey_title).text.endsWith(" $n") }
         assertEquals("How easy is it to record a reading?", page(1).findViewById<TextView>(R.id.survey_question).text)
-        page(1).findViewById<View>(R.id.survey_next).performClick()
-        page(2).findViewById<View>(R.id.survey_next).performClick()
-        waitFor { survey.findViewById<View>(R.id.survey_feedback).visibility == View.VISIBLE }
+        val log = serverLog {
+            page(1).findViewById<View>(R.id.survey_next).performClick()
+            page(2).findViewById<View>(R.id.survey_next).performClick()
+            waitFor { survey.findViewById<View>(R.id.survey_feedback).visibility == View.VISIBLE }
+        }
+        // the answers reached the server
+        assertTrue(Regex("POST https://\\S+/survey/\\S+/answer -> 20").containsMatchIn(log))
 
         // the server took the confirmation: the next sync brings the message back confirmed
         val repository = koin<IDataRepository>()

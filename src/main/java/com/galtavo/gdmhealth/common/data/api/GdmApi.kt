@@ -25,7 +25,7 @@ interface GdmApi {
     suspend fun getQuestions(@Path("surveyId") surveyId: String): Response<List<Question>>
 
     @POST("generic-clinician-bff/gca/v1/survey/{surveyId}/answer")
-    suspend fun postAnswers(@Body answers: List<Answer>, @Path("surveyId") surveyId: String):
+    suspend fun postAnswers(@Body answers: @JvmSuppressWildcards List<Answer>, @Path("surveyId") surveyId: String):
         Response<List<Answer>>
 
     @GET("gdm-bff/gdm/v1/message/{message_uuid}")
