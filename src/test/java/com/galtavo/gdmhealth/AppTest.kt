@@ -4,12 +4,15 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import com.galtavo.gdmhealth.hub.activation.ActivateActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,6 +34,14 @@ abstract class AppTest {
         .let { RuntimeEnvironment.getApplication() as GdmApplication }
 
     protected inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    /** Activates the app through its activation screen, as the patient does, with the server stand-in running. */
+    protected fun activate(code: String = "ARV7K24829"): ActivateActivity =
+        Robolectric.buildActivity(ActivateActivity::class.java).setup().get().also {
+            it.findViewById<EditText>(R.id.activate_code).setText(code)
+            it.findViewById<View>(R.id.activate_submit).performClick()
+            waitFor { shadowOf(it).peekNextStartedActivity() != null }
+        }
 
     protected fun startServer() = StandinServer.start(File(System.getProperty("standin.server.data")))
 

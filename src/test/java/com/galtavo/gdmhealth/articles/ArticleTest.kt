@@ -3,12 +3,10 @@ package com.galtavo.gdmhealth.articles
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import com.galtavo.gdmhealth.AppTest
 import com.galtavo.gdmhealth.R
 import com.galtavo.gdmhealth.hub.HubActivity
-import com.galtavo.gdmhealth.hub.activation.ActivateActivity
 import com.galtavo.gdmhealth.startup.StartupActivity
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
@@ -25,13 +23,6 @@ class ArticleTest : AppTest() {
         startServer()
         // Android creates the providers of the manifest as the app starts; Robolectric leaves that to the test
         Robolectric.setupContentProvider(PicassoProvider::class.java)
-    }
-
-    private fun activate() {
-        val screen = Robolectric.buildActivity(ActivateActivity::class.java).setup().get()
-        screen.findViewById<EditText>(R.id.activate_code).setText("ARV7K24829")
-        screen.findViewById<View>(R.id.activate_submit).performClick()
-        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
     }
 
     private fun open(uuid: String) = Robolectric.buildActivity(ArticleActivity::class.java,

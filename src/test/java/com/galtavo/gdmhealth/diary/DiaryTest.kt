@@ -2,21 +2,18 @@ package com.galtavo.gdmhealth.diary
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galtavo.gdmhealth.AppTest
 import com.galtavo.gdmhealth.R
 import com.galtavo.gdmhealth.common.data.repository.IDataRepository
 import com.galtavo.gdmhealth.common.util.Utils
-import com.galtavo.gdmhealth.hub.activation.ActivateActivity
 import com.galtavo.gdmhealth.readings.model.Reading
 import com.galtavo.gdmhealth.readings.model.Tag
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StandinServer
@@ -26,13 +23,6 @@ import java.io.File
 class DiaryTest : AppTest() {
     private val rangeIds = listOf(R.id.before_breakfast, R.id.after_breakfast, R.id.before_lunch, R.id.after_lunch,
         R.id.before_dinner, R.id.after_dinner, R.id.other)
-
-    private fun activate() {
-        val screen = Robolectric.buildActivity(ActivateActivity::class.java).setup().get()
-        screen.findViewById<EditText>(R.id.activate_code).setText("ARV7K24829")
-        screen.findViewById<View>(R.id.activate_submit).performClick()
-        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
-    }
 
     private fun diary() = Robolectric.buildActivity(DiaryActivity::class.java).setup().get()
 

@@ -2,13 +2,11 @@ package com.galtavo.gdmhealth.hub
 
 import android.app.KeyguardManager
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import com.galtavo.gdmhealth.AppTest
 import com.galtavo.gdmhealth.R
 import com.galtavo.gdmhealth.common.data.repository.IDataRepository
 import com.galtavo.gdmhealth.common.preferences.IGdmPreferences
-import com.galtavo.gdmhealth.hub.activation.ActivateActivity
 import com.galtavo.gdmhealth.hub.model.SyncStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,10 +27,7 @@ class TermsTest : AppTest() {
     fun termsAcceptedFromTheHubAreMarkedForSync() {
         startServer()
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsKeyguardSecure(true)
-        Robolectric.buildActivity(ActivateActivity::class.java).setup().get().also {
-            it.findViewById<EditText>(R.id.activate_code).setText("HB3M81736") // Harbour's patient, who has no messages
-            it.findViewById<View>(R.id.activate_submit).performClick()
-            waitFor { shadowOf(it).peekNextStartedActivity() != null }
+        activate("HB3M81736").also { // Harbour's patient, who has no messages
             shadowOf(it).nextStartedActivity // its own TermsActivity, passed over for the hub's
         }
         koin<IGdmPreferences>().isAnalyticsConsentSeen = true

@@ -4,12 +4,10 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import com.galtavo.gdmhealth.AppTest
 import com.galtavo.gdmhealth.R
 import com.galtavo.gdmhealth.common.data.repository.IDataRepository
-import com.galtavo.gdmhealth.hub.activation.ActivateActivity
 import com.galtavo.gdmhealth.hub.model.SyncStatus
 import com.galtavo.gdmhealth.messages.model.Message
 import com.galtavo.gdmhealth.messages.model.MessageType
@@ -19,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** Messages and call-backs against the server stand-in (its two messages for the patient in example-data.json). */
@@ -27,10 +24,7 @@ class MessagesTest : AppTest() {
     @Before
     fun setUp() {
         startServer()
-        val screen = Robolectric.buildActivity(ActivateActivity::class.java).setup().get()
-        screen.findViewById<EditText>(R.id.activate_code).setText("ARV7K24829")
-        screen.findViewById<View>(R.id.activate_submit).performClick()
-        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        activate()
     }
 
     private fun stored(): List<Message> = koin<IDataRepository>().fetchAllMessagesLocally().blockingGet()

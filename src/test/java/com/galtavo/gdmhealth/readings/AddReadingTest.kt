@@ -18,7 +18,6 @@ import com.galtavo.gdmhealth.common.data.sources.ILocalDataSource
 import com.galtavo.gdmhealth.common.data.sources.IRemoteDataSource
 import com.galtavo.gdmhealth.common.preferences.IGdmPreferences
 import com.galtavo.gdmhealth.common.util.Utils
-import com.galtavo.gdmhealth.hub.activation.ActivateActivity
 import com.galtavo.gdmhealth.hub.model.SyncStatus
 import com.galtavo.gdmhealth.hub.model.Trustomer.BloodGlucoseUnits
 import com.galtavo.gdmhealth.meters.model.BloodGlucoseMeter
@@ -31,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -43,14 +43,8 @@ class AddReadingTest : AppTest() {
     private val posted = mutableListOf<Any>()
 
     /** Activates through the activation screen. ARV7K24829: clinic rv7k2, whose stored readings hold a dose. */
-    private fun activate(code: String = "ARV7K24829") {
-        startServer()
-        Robolectric.buildActivity(ActivateActivity::class.java).setup().get().apply {
-            findViewById<EditText>(R.id.activate_code).setText(code)
-            findViewById<View>(R.id.activate_submit).performClick()
-        }
-        waitFor { prefs.isActivated }
-    }
+    @Before
+    fun setUp() = startServer()
 
     private fun serverReadings() = koin<IRemoteDataSource>().getAllReadings(repository.user).blockingGet()
 

@@ -11,15 +11,14 @@ import com.galtavo.gdmhealth.R
 import com.galtavo.gdmhealth.common.data.repository.IDataRepository
 import com.galtavo.gdmhealth.common.data.sources.ILocalDataSource
 import com.galtavo.gdmhealth.common.data.sources.IRemoteDataSource
-import com.galtavo.gdmhealth.common.preferences.IGdmPreferences
 import com.galtavo.gdmhealth.common.util.Utils
-import com.galtavo.gdmhealth.hub.activation.ActivateActivity
 import com.galtavo.gdmhealth.hub.model.SyncStatus
 import com.galtavo.gdmhealth.hub.model.Trustomer.BloodGlucoseUnits
 import com.galtavo.gdmhealth.readings.model.Metadata
 import com.galtavo.gdmhealth.readings.model.Reading
 import com.galtavo.gdmhealth.readings.model.Tag
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -29,14 +28,8 @@ class ReadingEditTest : AppTest() {
     private val repository get() = koin<IDataRepository>()
 
     /** Activates through the activation screen (clinic rv7k2: 5.1 before and 8.4 after breakfast; Humulin I planned at breakfast). */
-    private fun activate() {
-        startServer()
-        Robolectric.buildActivity(ActivateActivity::class.java).setup().get().apply {
-            findViewById<EditText>(R.id.activate_code).setText("ARV7K24829")
-            findViewById<View>(R.id.activate_submit).performClick()
-        }
-        waitFor { koin<IGdmPreferences>().isActivated }
-    }
+    @Before
+    fun setUp() = startServer()
 
     private fun details(uuid: String) = Robolectric.buildActivity(ReadingActivity::class.java,
         Intent(app, ReadingActivity::class.java).putExtra("extra_reading_local_id", uuid)).setup().get()

@@ -1,8 +1,6 @@
 package com.galtavo.gdmhealth.readings
 
 import android.app.Dialog
-import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import com.galtavo.gdmhealth.AppTest
 import com.galtavo.gdmhealth.R
@@ -12,7 +10,6 @@ import com.galtavo.gdmhealth.common.data.sources.ILocalDataSource
 import com.galtavo.gdmhealth.common.preferences.IGdmPreferences
 import com.galtavo.gdmhealth.common.util.Utils
 import com.galtavo.gdmhealth.hub.TermsActivity
-import com.galtavo.gdmhealth.hub.activation.ActivateActivity
 import com.galtavo.gdmhealth.meters.clockRuns
 import com.galtavo.gdmhealth.meters.model.Meter
 import com.galtavo.gdmhealth.meters.saveMeter
@@ -84,10 +81,7 @@ class ScanTest : AppTest() {
     fun belnovelScanEndsAtTheLicenceGate() {
         // activated through the activation screen, which gives the user and the Belnovel organisation
         startServer()
-        val activate = Robolectric.buildActivity(ActivateActivity::class.java).setup().get()
-        activate.findViewById<EditText>(R.id.activate_code).setText("ARV7K24829")
-        activate.findViewById<View>(R.id.activate_submit).performClick()
-        waitFor { shadowOf(activate).peekNextStartedActivity()?.component?.className == TermsActivity::class.java.name }
+        assertEquals(TermsActivity::class.java.name, shadowOf(activate()).peekNextStartedActivity()?.component?.className)
         setUp()
         BelnovelMeterStandIn.install(app, "Contour7830H", "D0:5F:B8:1A:20:C3", UUID.fromString("00001808-0000-1000-8000-00805f9b34fb"))
         saveMeter(app, Meter.Type.CONTOUR_NEXT_ONE, null)

@@ -1,7 +1,6 @@
 package com.galtavo.gdmhealth.survey
 
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.galtavo.gdmhealth.AppTest
@@ -9,7 +8,6 @@ import com.galtavo.gdmhealth.R
 import com.galtavo.gdmhealth.common.data.repository.IDataRepository
 import com.galtavo.gdmhealth.common.preferences.IGdmPreferences
 import com.galtavo.gdmhealth.hub.HubActivity
-import com.galtavo.gdmhealth.hub.activation.ActivateActivity
 import com.galtavo.gdmhealth.hub.model.SyncStatus
 import com.galtavo.gdmhealth.messages.model.MessageType
 import org.junit.Assert.assertEquals
@@ -27,11 +25,7 @@ class SurveyTest : AppTest() {
     @Test
     fun surveyFromTheHubIsAnsweredAndItsMessageConfirmed() {
         startServer()
-        Robolectric.buildActivity(ActivateActivity::class.java).setup().get().also {
-            it.findViewById<EditText>(R.id.activate_code).setText("ARV7K24829")
-            it.findViewById<View>(R.id.activate_submit).performClick()
-            waitFor { shadowOf(it).peekNextStartedActivity() != null }
-        }
+        activate()
         koin<IGdmPreferences>().isAnalyticsConsentSeen = true
 
         // the feedback request comes first, even before the unsecured phone's

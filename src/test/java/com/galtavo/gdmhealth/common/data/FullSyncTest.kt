@@ -1,30 +1,22 @@
 package com.galtavo.gdmhealth.common.data
 
-import android.view.View
-import android.widget.EditText
 import com.galtavo.gdmhealth.AppTest
 import com.galtavo.gdmhealth.R
 import com.galtavo.gdmhealth.common.data.repository.IDataRepository
 import com.galtavo.gdmhealth.common.data.sources.ILocalDataSource
 import com.galtavo.gdmhealth.common.util.Utils
-import com.galtavo.gdmhealth.hub.activation.ActivateActivity
 import com.galtavo.gdmhealth.hub.model.SyncStatus
 import com.galtavo.gdmhealth.readings.model.Reading
 import com.galtavo.gdmhealth.readings.model.Tag
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /** The merge of the server's readings with the local ones in DataRepository.fullSync, against the server stand-in. */
 class FullSyncTest : AppTest() {
     @Test
     fun localReadingsAreSentAndTheServersListIsStoredAsSynced() {
         startServer()
-        val screen = Robolectric.buildActivity(ActivateActivity::class.java).setup().get()
-        screen.findViewById<EditText>(R.id.activate_code).setText("ARV7K24829")
-        screen.findViewById<View>(R.id.activate_submit).performClick()
-        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        activate()
         val repository = koin<IDataRepository>()
         // a new meter reading, and an edit of a synced reading, neither sent yet
         val meterReading = Reading(Utils.generateUuidWithLocalPrefix(), Utils.getIso8601Timestamp(), 9.0f, "", "mmol/L",

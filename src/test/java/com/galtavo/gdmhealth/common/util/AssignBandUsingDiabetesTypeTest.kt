@@ -1,27 +1,19 @@
 package com.galtavo.gdmhealth.common.util
 
-import android.view.View
-import android.widget.EditText
 import com.galtavo.gdmhealth.AppTest
 import com.galtavo.gdmhealth.R
-import com.galtavo.gdmhealth.hub.activation.ActivateActivity
 import com.galtavo.gdmhealth.readings.model.DiabetesType
 import com.galtavo.gdmhealth.readings.model.Reading
 import com.galtavo.gdmhealth.readings.model.Tag
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /** Banding from the thresholds the activation stored for each diabetes type (the trustomer of example-data.json). */
 class AssignBandUsingDiabetesTypeTest : AppTest() {
     @Test
     fun bandsByTheThresholdsOfTheDiabetesTypeAndMeal() {
         startServer()
-        val screen = Robolectric.buildActivity(ActivateActivity::class.java).setup().get()
-        screen.findViewById<EditText>(R.id.activate_code).setText("ARV7K24829")
-        screen.findViewById<View>(R.id.activate_submit).performClick()
-        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        activate()
         val bands = koin<AssignBandUsingDiabetesType>()
         fun band(type: DiabetesType, tag: Tag.Type, value: Float, units: String = "mmol/L") =
             bands.map(type, Reading(null, "", value, "", units, arrayOf(), Tag(tag))).name

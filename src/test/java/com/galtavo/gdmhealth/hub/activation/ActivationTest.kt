@@ -20,7 +20,7 @@ class ActivationTest : AppTest() {
     @Before
     fun setUp() = startServer()
 
-    private fun activate(code: String) = Robolectric.buildActivity(ActivateActivity::class.java).setup().get().also {
+    private fun submit(code: String) = Robolectric.buildActivity(ActivateActivity::class.java).setup().get().also {
         it.findViewById<EditText>(R.id.activate_code).setText(code)
         it.findViewById<View>(R.id.activate_submit).performClick()
     }
@@ -28,7 +28,7 @@ class ActivationTest : AppTest() {
     @Test
     fun goodCodeActivatesAndFullSyncBringsTheRecord() {
         // Region A (the UK service), clinic rv7k2, PIN 4829
-        val activity = activate("ARV7K24829")
+        val activity = submit("ARV7K24829")
         waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == TermsActivity::class.java.name }
 
         assertTrue(koin<IGdmPreferences>().isActivated)
@@ -42,7 +42,7 @@ class ActivationTest : AppTest() {
 
     @Test
     fun wrongPinShowsTheError() {
-        val activity = activate("ARV7K20000")
+        val activity = submit("ARV7K20000")
         waitFor { shows(activity.window.decorView, app.getString(R.string.activate_error_failedcode)) }
         assertFalse(koin<IGdmPreferences>().isActivated)
         assertEquals(null, shadowOf(activity).peekNextStartedActivity())
