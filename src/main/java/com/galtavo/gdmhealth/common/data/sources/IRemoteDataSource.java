@@ -111,11 +111,12 @@ public interface IRemoteDataSource {
     /**
      * Get a message.
      *
-     * @param user user
+     * @param user        user
+     * @param messageUuid UUID of the message
      * @return Maybe<Message>
      */
     @NonNull
-    Maybe<Message> getMessage(User user);
+    Maybe<Message> getMessage(User user, String messageUuid);
 
     /**
      * Store the message into the data source.

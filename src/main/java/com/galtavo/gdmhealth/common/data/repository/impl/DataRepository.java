@@ -910,7 +910,7 @@ public class DataRepository implements IDataRepository {
     private Maybe<Message> fetchCallbackRemotely(Message message) throws Exception {
         // If the remote fetch fails, the local copy is used instead. Either way the message is
         // then stored locally as SYNCED before the active check.
-        return remoteDataSource.getMessage(getUser())
+        return remoteDataSource.getMessage(getUser(), message.getUuid())
                 .onErrorReturn(e -> DataRepository.fallbackCallback(message, e))
                 .flatMap(this::markCallbackSynced)
                 .flatMap(msg -> checkCallbackActive(msg));

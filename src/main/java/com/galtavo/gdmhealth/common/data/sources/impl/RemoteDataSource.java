@@ -193,12 +193,12 @@ public class RemoteDataSource implements IRemoteDataSource {
 
     @NonNull
     @Override
-    public Maybe<Message> getMessage(@NonNull User user) {
+    public Maybe<Message> getMessage(@NonNull User user, @NonNull String messageUuid) {
         // Make sure that we have a valid JWT to get the message from the remote server,
         // by either reusing a current or getting a new one if needed ({@link #ensureValidJwt})
         // and immediately fetching with that token.
         return ensureValidJwt(user)
-                .flatMapMaybe(jwt -> fetchMessage(user, jwt));
+                .flatMapMaybe(jwt -> fetchMessage(messageUuid, jwt));
     }
 
     /**
@@ -410,8 +410,8 @@ public class RemoteDataSource implements IRemoteDataSource {
         return Single.just(String.format(BEARER_FORMAT, currentJwt));
     }
 
-    private MaybeSource fetchMessage(User user, String jwt) throws Exception {
-        return productService.getApi().getMessage(user.getUuid(), jwt);
+    private MaybeSource fetchMessage(String messageUuid, String jwt) throws Exception {
+        return productService.getApi().getMessage(messageUuid, jwt);
     }
 
     private SingleSource<JsonObject> fetchTrustomer(String jwt) throws Exception {
