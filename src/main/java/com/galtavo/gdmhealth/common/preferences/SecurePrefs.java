@@ -125,7 +125,7 @@ public class SecurePrefs implements SharedPreferences {
 
         try {
             return Float.parseFloat(decrypt(encryptedValue));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             GdmLog.e(e, TAG, "Couldn't parse float in sharedprefs");
             return defValue;
         }
