@@ -62,7 +62,7 @@ public class ActivationCodeTextWatcher implements TextWatcher {
                         && SEPARATOR.charAt(0) != currentChar) {
                     keepSpecialChar.delete(i, i + 1);
                 } else {
-                    keepSpecialChar.replace(i, i + 1, String.valueOf(Character.toLowerCase(currentChar)));
+                    keepSpecialChar.replace(i, i + 1, String.valueOf(Character.toUpperCase(currentChar)));
                 }
             }
 
