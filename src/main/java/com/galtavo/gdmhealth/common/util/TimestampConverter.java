@@ -7,13 +7,14 @@ import com.galtavo.gdmhealth.common.logging.GdmLog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 @SuppressWarnings({"WeakerAccess", "unused", "SimpleDateFormat"})
 public class TimestampConverter {
     private static final String TAG = "TimestampConverter";
 
     // Parses a timestamp with milliseconds and a zone offset and writes it back with a literal
-    // trailing Z, using the device's default time zone for both steps.
+    // trailing Z, with the output written in UTC.
     public String localToServerTimestamp(String timestamp) {
         final String formatStringX = "yyyy-MM-dd'T'HH:mm:ss.SSSX";
         final String formatStringZZZZZ = "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ";
@@ -33,7 +34,9 @@ public class TimestampConverter {
             }
 
             // convert back into a timestamp ending with a literal Z
-            return new SimpleDateFormat(formatStringZ, Locale.getDefault()).format(d);
+            final SimpleDateFormat utcFormat = new SimpleDateFormat(formatStringZ, Locale.getDefault());
+            utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return utcFormat.format(d);
         } catch (Exception e) {
             // Any failure, null input included, comes out unchecked with the input in the message.
             throw new RuntimeException("error parsing timestamp " + timestamp, e);
