@@ -28,6 +28,7 @@ import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -237,7 +238,9 @@ public class Utils {
                 d = new SimpleDateFormat(ISO_FORMAT_X, Locale.getDefault()).parse(isoTime);
             } else {
                 if (fixedTimezone) {
-                    d = new SimpleDateFormat(ISO_FORMAT_Z, Locale.getDefault()).parse(isoTime);
+                    SimpleDateFormat utcFormat = new SimpleDateFormat(ISO_FORMAT_Z, Locale.getDefault());
+                    utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    d = utcFormat.parse(isoTime);
                 } else {
                     d = new SimpleDateFormat(ISO_FORMAT_ZZZZZ, Locale.getDefault()).parse(isoTime);
                 }
