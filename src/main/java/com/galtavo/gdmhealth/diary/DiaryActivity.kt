@@ -289,6 +289,7 @@ class DiaryActivity : BaseVMFabActivity(), ReadingsAdapter.OnReadingClickListene
                 syncWarningContainer!!.visibility = if (hasUnsyncedReadings(state.readings)) View.VISIBLE else View.GONE
                 populateReadings(state.readings)
                 emptyContainer!!.visibility = View.GONE
+                listContainer!!.visibility = View.VISIBLE
                 chart!!.populate(state.readings, trustomer, state.unitOverride)
                 // The override is used only when it is non-null and non-empty; otherwise the
                 // trustomer's own units are shown.
@@ -305,6 +306,7 @@ class DiaryActivity : BaseVMFabActivity(), ReadingsAdapter.OnReadingClickListene
                 populateDiaryDays(state.readings, trustomer, state.medications)
                 diaryDayAdapter!!.notifyDataSetChanged()
                 landscapeEmpty!!.visibility = View.GONE
+                landscapeContent!!.visibility = View.VISIBLE
             }
 
             setLoading(false)
