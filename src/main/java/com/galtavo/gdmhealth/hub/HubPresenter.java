@@ -252,7 +252,7 @@ public class HubPresenter implements HubContracts.Presenter
         // reviewPrompted is never reset in requestUiUpdate, so the prompt appears at most once per
         // presenter instance.
         if (shouldPromptForReview(totalCount)) {
-            view.promptForReview();
+            disposables.add(AndroidSchedulers.mainThread().scheduleDirect(() -> view.promptForReview()));
             reviewPrompted = true;
         }
 
