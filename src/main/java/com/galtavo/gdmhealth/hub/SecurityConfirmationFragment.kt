@@ -18,13 +18,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.orbitmvi.orbit.viewmodel.observe
 
 @Suppress("TooManyFunctions")
-internal class SecurityConfirmationFragment private constructor() : BottomSheetDialogFragment() {
+internal class SecurityConfirmationFragment : BottomSheetDialogFragment() {
 
     companion object {
         const val TAG = "fragment_security_confirmation"
 
         /**
-         * The constructor is private, so this is the only way to create the fragment.
+         * Creates a new instance of the fragment.
          */
         fun newInstance() = SecurityConfirmationFragment()
     }
