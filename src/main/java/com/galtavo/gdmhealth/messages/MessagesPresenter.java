@@ -111,7 +111,9 @@ public class MessagesPresenter implements MessagesContracts.Presenter {
         // split, filtered, sorted newest first and gathered back into one list.
         disposables.add(
                 dataRepository.fetchSavedMeter()
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSuccess(this::onMeterLoaded)
+                        .observeOn(scheduler)
                         .isEmpty()
                         .flatMap(this::fetchLocalMessages)
                         .flatMapObservable(MessagesPresenter::toObservable)
