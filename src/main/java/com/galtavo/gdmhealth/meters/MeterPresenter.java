@@ -354,6 +354,7 @@ public class MeterPresenter implements
         }
 
         // Kept in fields so that cancelMeterStatusRequest can shut the client down.
+        cancelMeterStatusRequest();
         solvoBexClient = solvobexBluetoothManager.getSolvobexClient(device);
 
         timer = new Timer();
@@ -366,7 +367,7 @@ public class MeterPresenter implements
             public void run() {
                 GdmLog.i(TAG, "Solvobex connection request timed out");
                 solvoBexClient.shutdown();
-                view.onMeterTimeout();
+                AndroidSchedulers.mainThread().scheduleDirect(() -> view.onMeterTimeout());
             }
         }, timeout);
 
