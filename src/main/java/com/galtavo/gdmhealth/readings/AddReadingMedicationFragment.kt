@@ -15,8 +15,10 @@ import com.galtavo.gdmhealth.common.util.DecimalDigitsInputFilter
 import com.galtavo.gdmhealth.common.util.showKeyboard
 import com.galtavo.gdmhealth.databinding.FragmentAddMedicationTagBinding
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.text.ParseException
+import java.util.Locale
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -95,7 +97,7 @@ class AddReadingMedicationFragment : BaseFragment(R.layout.fragment_add_medicati
         val value = try {
             // Text that cannot be parsed, including empty text, becomes 0f and is still sent on as
             // "0.0". Example: "1,5" becomes "1.5", then 1.5f, then "1.5".
-            DecimalFormat().parse(binding.addValue.text.toString().replace(",", "."))?.toFloat() ?: throw ParseException("Couldn't parse number", 0)
+            DecimalFormat("0.#", DecimalFormatSymbols(Locale.US)).parse(binding.addValue.text.toString().replace(",", "."))?.toFloat() ?: throw ParseException("Couldn't parse number", 0)
         } catch (e: ParseException) {
             0f
         }
@@ -117,7 +119,7 @@ class AddReadingMedicationFragment : BaseFragment(R.layout.fragment_add_medicati
             state.value
                 ?.toFloat()
                 ?.let { value ->
-                    val formatted = NumberFormat.getInstance().format(value)
+                    val formatted = NumberFormat.getInstance().apply { isGroupingUsed = false }.format(value)
                     addValue.setText(formatted)
                     addValue.requestFocus()
                 }
