@@ -617,11 +617,9 @@ class AddReadingViewModel(
 
                 // Before continuing, parse the value into a simple float
                 val reading = try {
-                    // Unlike parseNumber, there is no separator swap here, so only the default
-                    // locale's decimal separator is read as a decimal point. A null result is
-                    // turned into a ParseException so both failures share one error path.
-                    DecimalFormat().parse(event.value)?.toFloat()
-                        ?: throw ParseException("Couldn't parse number", 0)
+                    // parseNumber swaps '.' and ',' to match the default locale's decimal
+                    // separator, and throws ParseException if the value isn't a number.
+                    parseNumber(event.value!!).toFloat()
                 } catch (ex: ParseException) {
                     GdmLog.e(ex, logTag, "Invalid number entered")
                     errorState.postValue(
