@@ -40,6 +40,8 @@ public class ReadingPresenter implements ReadingContracts.Presenter {
 
     private Trustomer.BloodGlucoseUnits bloodGlucoseUnits;
 
+    private int savesInFlight;
+
     public ReadingPresenter(Scheduler scheduler, IGdmPreferences preferences, IDataRepository dataRepository) {
 
         this.scheduler = scheduler;
@@ -141,10 +143,13 @@ public class ReadingPresenter implements ReadingContracts.Presenter {
     }
 
     /**
-     * The returned synced reading is ignored. The view receives the locally edited instance,
-     * converted back to display units.
+     * The returned synced reading is ignored. Once no other save is in flight, the view receives
+     * the locally edited instance, converted back to display units.
      */
     private void onReadingSynced(Reading reading, Reading syncedReading) throws Exception {
+        if (--savesInFlight > 0) {
+            return;
+        }
         convertForDisplay(reading);
         GdmLog.i(logTag, "Updated and synced reading");
         view.onReadingUpdate(reading);
@@ -153,11 +158,15 @@ public class ReadingPresenter implements ReadingContracts.Presenter {
     private void onReadingSyncError(Reading reading, Throwable e) throws Exception {
         // Only a SaveError counts as failure. Any other error comes from the sync step after
         // saving, so the view is still told the reading was updated.
+        savesInFlight--;
         if (e instanceof DataRepository.SaveError) {
             GdmLog.e(e, logTag, "Couldn't save updated reading");
             view.onReadingUpdateFailed();
         } else {
             GdmLog.e(e, logTag, "Couldn't sync updated reading");
+            if (savesInFlight > 0) {
+                return;
+            }
             convertForDisplay(reading);
             view.onReadingUpdate(reading);
         }
@@ -222,6 +231,7 @@ public class ReadingPresenter implements ReadingContracts.Presenter {
             }
         }
 
+        savesInFlight++;
         disposables.add(dataRepository
                 .saveReadingAndSync(reading, true)
                 .subscribeOn(scheduler)
@@ -237,6 +247,7 @@ public class ReadingPresenter implements ReadingContracts.Presenter {
 
         // clear() rather than dispose() keeps the container usable if the view is attached again.
         disposables.clear();
+        savesInFlight = 0;
     }
 
     @Override
