@@ -287,7 +287,7 @@ public class ScanPresenter implements ScanContracts.Presenter, SolvoBexTimeListe
             public void run() {
                 GdmLog.i(TAG, "Solvobex connection request timed out");
                 solvoBexClient.shutdown();
-                view.onMeterTimeout();
+                AndroidSchedulers.mainThread().scheduleDirect(() -> view.onMeterTimeout());
             }
         }, timeout);
         int status =  solvoBexClient.requestConnection(this::onDeviceResponse);
