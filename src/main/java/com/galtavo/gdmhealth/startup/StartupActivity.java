@@ -32,6 +32,11 @@ public class StartupActivity extends AppCompatActivity implements StartupContrac
      */
     private final StartupContracts.Presenter presenter = KoinJavaComponent.get(StartupContracts.Presenter.class);
 
+    /**
+     * Set once the continue or articles save sequence has been started for this activity.
+     */
+    private boolean startupRequested;
+
     @Override
     public void onArticlesSave(boolean replaced) {
         // Navigation continues whether or not the save succeeded, so a failed load never blocks
@@ -66,6 +71,11 @@ public class StartupActivity extends AppCompatActivity implements StartupContrac
     @Override
     protected void onResume() {
         super.onResume();
+        // the sequence is still pending from an earlier resume, so don't start it again
+        if (startupRequested) {
+            return;
+        }
+        startupRequested = true;
         // first check if this is not the first run after install, then just tell the presenter to
         // continue, otherwise run the asynchronous sequence to load the default articles
         if (presenter.getPreferences().getAppFirstRunTs() > 0) {
