@@ -57,8 +57,13 @@ class SurveyViewModel(private val questionnaireRepository: QuestionnaireReposito
         }
         questionnaireRepository.deleteAllAnswers()
         questionnaireRepository.saveAnswers(answers)
-        questionnaireRepository.saveAnswersRemote(answers)
-        // Local answers are cleared again whatever the remote save returned, so none carry into
+        val answersResult = questionnaireRepository.saveAnswersRemote(answers)
+        if (answersResult !is ResultWrapper.Success) {
+            reduce { state.copy(showLoading = false) }
+            postSideEffect(SurveySideEffect.Snackbar(R.string.error_network))
+            return@intent
+        }
+        // Local answers are cleared again once the remote save succeeded, so none carry into
         // the next survey.
         questionnaireRepository.deleteAllAnswers()
 
