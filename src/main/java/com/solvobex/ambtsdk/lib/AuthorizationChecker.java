@@ -39,9 +39,9 @@ abstract class AuthorizationChecker implements AuthorizationRequestListener {
 
     @Override
     public void onAuthorizationRequestError( int error ) {
-        // Errors are only logged, so authorizedAction is not run and onRequestAuthenticationFailed
-        // is not called.
+        // Errors are logged and reported to onRequestAuthenticationFailed; authorizedAction is not run.
         Log.d( TAG, "Authorization Request Error: " + error );
+        onRequestAuthenticationFailed( error );
     }
 
     @Override
