@@ -273,6 +273,10 @@ class GattConnection extends BluetoothGattCallback implements Runnable, Handler.
                                 if (readRequest.getListener() != null) {
                                     readRequest.getListener().onReadRequestFailure(readRequest, -5);
                                 }
+
+                                this.currentRequest = null;
+                                handler.removeMessages(MSG_PROCESS_QUEUE);
+                                handler.sendEmptyMessageDelayed(MSG_PROCESS_QUEUE, 300);
                             }
                         } else {
                             // A characteristic that is missing or not yet discovered drops the
@@ -318,6 +322,10 @@ class GattConnection extends BluetoothGattCallback implements Runnable, Handler.
                                     SyncLogger.debug(TAG, "Error writing characteristic: " + characteristic.getUuid().toString()
                                             + ", No write callback given");
                                 }
+
+                                this.currentRequest = null;
+                                handler.removeMessages(MSG_PROCESS_QUEUE);
+                                handler.sendEmptyMessageDelayed(MSG_PROCESS_QUEUE, 300);
                             } else {
                                 /*
                                  * A write without response gets no write callback, so
@@ -1101,7 +1109,7 @@ class GattConnection extends BluetoothGattCallback implements Runnable, Handler.
                  * characteristic; remember the request if it enabled notifications.
                  */
                 if (request == null) {
-                    // Only a first enable registers the request. The listener is called without a
+                    // A first enable creates the list for the characteristic. The listener is called without a
                     // null check on this path, so enable requests need one.
                     if (notifyRequest.getRequestType() == 2) {
                         request = new ArrayList<NotifyRequest>();
@@ -1117,7 +1125,7 @@ class GattConnection extends BluetoothGattCallback implements Runnable, Handler.
                 } else {
                     /*
                      * Disabling removes the registered notification; enabling it again
-                     * only reports the result, it is not registered twice.
+                     * adds the request once if it is not in the list yet.
                      */
                     if (notifyRequest.getRequestType() == 3) {
                         // Disabling removes every request registered for this characteristic, not
@@ -1128,6 +1136,10 @@ class GattConnection extends BluetoothGattCallback implements Runnable, Handler.
                             notifyRequest.getListener().onNotifyRequestComplete(notifyRequest, BluetoothGatt.GATT_SUCCESS);
                         }
                     } else {
+                        if (!request.contains(notifyRequest)) {
+                            request.add(notifyRequest);
+                        }
+
                         if (notifyRequest.getListener() != null) {
                             if (notifyRequest.getRestartPending()) {
                                 notifyRequest.getListener().onNotifyRequestRestarted(notifyRequest, BluetoothGatt.GATT_SUCCESS);
