@@ -585,7 +585,11 @@ public class SolvoBexClient
                     MeterSettingsListener l = meterSettingsListener.getAndSet(null);
                     if (l != null)
                     {
-                        if (completedRequest.getCharacteristicUuid().equals(GattUuids.CUSTOM_783F_UUID))
+                        if (characteristic.getValue() == null || characteristic.getValue().length == 0)
+                        {
+                            l.onSettingsError(-4);
+                        }
+                        else if (completedRequest.getCharacteristicUuid().equals(GattUuids.CUSTOM_783F_UUID))
                         {
                             l.onSettingsRead(0, characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0).byteValue());
                         }
@@ -969,7 +973,7 @@ public class SolvoBexClient
                             updatedState = 0;
                         }
 
-                        for (ConnectionStateListener l : connectionStateListeners)
+                        for (ConnectionStateListener l : new ArrayList<ConnectionStateListener>(connectionStateListeners))
                         {
                             l.onConnectionStateChange(updatedState, error, errorMessage);
                         }
@@ -1754,6 +1758,7 @@ public class SolvoBexClient
                         charUuid = GattUuids.CUSTOM_9A14_UUID;
                         break;
                     default:
+                        meterSettingsListener.set(null);
                         result = -6;
                 }
 
@@ -1878,7 +1883,10 @@ public class SolvoBexClient
         if(l != null)
         {
             // A listener added twice is called twice per state change.
-            connectionStateListeners.add(l);
+            synchronized (connectionStateListeners)
+            {
+                connectionStateListeners.add(l);
+            }
         }
     }
 
@@ -2006,6 +2014,14 @@ public class SolvoBexClient
                     WriteTimeoutRequest timeoutRequest = new WriteTimeoutRequest(this, immediateTask, meterSettingsWriteCallback);
                     result = timeoutRequest.execute();
                 }
+                else
+                {
+                    meterSettingsListener.set(null);
+                    if (result == 0)
+                    {
+                        result = -6;
+                    }
+                }
             }
             else
             {
@@ -2054,7 +2070,10 @@ public class SolvoBexClient
         if(l != null)
         {
             // Removes only the first entry equal to l.
-            connectionStateListeners.remove(l);
+            synchronized (connectionStateListeners)
+            {
+                connectionStateListeners.remove(l);
+            }
         }
     }
 
