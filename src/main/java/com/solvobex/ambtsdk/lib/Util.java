@@ -240,14 +240,14 @@ public class Util {
         Log.d( TAG, "Offset: " + offset );
 
         ret = Calendar.getInstance();
+        ret.setTimeZone( TimeZone.getTimeZone( "GMT" ) );
         ret.clear();
         ret.set( year, month, dayOfMonth, hourOfDay, minute, second );
 
         Log.d( TAG, "Hours: " + ret.get( Calendar.HOUR_OF_DAY ) + " Minutes: " + ret.get( Calendar.MINUTE ) );
 
-        // The fields were taken in the default zone and the offset is added afterwards, so 10:00
-        // with offset 60 yields 11:00.
-        ret.add( Calendar.MINUTE, offset );
+        // The fields are taken in GMT, as the writer stores them, so the offset only
+        // describes the sender's zone and does not move the moment.
 
         Log.d( TAG, "Hours: " + ret.get( Calendar.HOUR_OF_DAY ) + " Minutes: " + ret.get( Calendar.MINUTE ) );
 

@@ -28,7 +28,7 @@ public class SolvoBexTime {
     }
 
     /**
-     * @return The GMT fields with the offset added, as Util.readBTDateFromBufferAsGMT reads them
+     * @return The GMT fields, as Util.readBTDateFromBufferAsGMT reads them
      */
     public Date getDate() {
         return date;
