@@ -24,8 +24,10 @@ import com.galtavo.gdmhealth.readings.model.Reading;
 import com.galtavo.gdmhealth.readings.model.Tag;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 
 /**
  * One activity serves three edit screens, chosen by EXTRA_READING_SCREEN. Every result, including
@@ -136,8 +138,8 @@ public class EditActivity extends AppCompatActivity {
                 value.setLongClickable(false); // no pasting of values here
                 value.requestFocus();
                 // One optional decimal place in the default locale: 2.0 shows as "2", 12.5 as
-                // "12.5", and a missing extra as "0". saveDose parses with a default-locale
-                // DecimalFormat, so the decimal separator matches.
+                // "12.5", and a missing extra as "0". saveDose reads either '.' or ',' as the
+                // decimal separator, so the default locale's one is read back.
                 value.setText(new DecimalFormat("#.#").format(doseValue));
                 // Selecting everything means the first keystroke replaces the prefilled dose.
                 value.setSelection(0, value.getText().length());
@@ -255,12 +257,13 @@ public class EditActivity extends AppCompatActivity {
 
         float doseValue;
 
-        // Parsing uses the default locale. It reads the leading number and ignores trailing text,
-        // so "1.5x" gives 1.5. Text with no leading number throws ParseException.
-        NumberFormat format = new DecimalFormat();
+        // A ',' is read as the decimal point, as is a '.'. Parsing reads the leading number and
+        // ignores trailing text, so "1.5x" gives 1.5. Text with no leading number throws
+        // ParseException.
+        NumberFormat format = new DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.US));
         try {
 
-            Number nDoseValue = format.parse(inputDose);
+            Number nDoseValue = format.parse(inputDose.replace(",", "."));
             if (nDoseValue == null) {
                 throw new ParseException("Couldn't parse number", 0);
             }
