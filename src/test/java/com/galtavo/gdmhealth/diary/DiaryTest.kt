@@ -74,6 +74,18 @@ class DiaryTest : AppTest() {
     }
 
     @Test
+    fun aFirstReadingShowsWhenTheEmptyDiaryComesBack() {
+        startServer()
+        activate("HB3M81736") // Harbour's patient, with no readings
+        val controller = Robolectric.buildActivity(DiaryActivity::class.java).setup()
+        waitFor { controller.get().findViewById<View>(R.id.diaryport_empty).isShown }
+        koin<IDataRepository>().saveReadingsLocallyFromMeter(listOf(Reading(Utils.generateUuidWithLocalPrefix(),
+            Utils.getIso8601Timestamp(), 6.0f, "", "mmol/L", arrayOf(), Tag(Tag.Type.OTHER)))).blockingGet()
+        controller.pause().resume() // as when the add-reading flow returns to it
+        waitFor { texts(controller.get().findViewById(R.id.diaryport_list), R.id.item_reading_value) == listOf("6.0") }
+    }
+
+    @Test
     @Config(qualifiers = "land")
     fun landscapeTableShowsTheDaysAndOpensTheDetailsOfAReading() {
         startServer()

@@ -3,6 +3,7 @@ package com.galtavo.gdmhealth.hub
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -15,6 +16,7 @@ import com.google.firebase.remoteconfig.ktx.remoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -100,5 +102,15 @@ class HubTest : AppTest() {
         preferences.setRecordOpened(false)
         hub.onSecurityConfirmed()
         waitFor { popupTitle(hub) == null }
+    }
+
+    @Test
+    fun declineSheetOfTheSecurityWarningOutlivesARotation() {
+        val controller = Robolectric.buildActivity(HubActivity::class.java).setup()
+        waitFor { popupTitle(controller.get()) == app.getString(R.string.hub_warning_security_recommended_title) }
+        controller.get().findViewById<View>(R.id.hub_popup_button_decline).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        assertNotNull(controller.get().supportFragmentManager.findFragmentByTag(SecurityConfirmationFragment.TAG))
     }
 }

@@ -34,6 +34,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Adding a reading (ScanActivity → AddReadingActivity, graph nav_add_reading) against the server stand-in. */
 class AddReadingTest : AppTest() {
@@ -175,6 +176,20 @@ class AddReadingTest : AppTest() {
             .apply { setBloodGlucoseUnitsEnum(BloodGlucoseUnits.MG_DL) }).blockingGet() // a clinic in mg/dL
         assertEquals(TagsNavigation, model.answer(ValueEnteredEvent("1800"))) // 100 mmol/L
         assertEquals(error(BloodGlucoseUnits.MG_DL, unlikely = true), model.answer(ValueEnteredEvent("1801")))
+    }
+
+    /** A phone whose locale writes 1.5 as "1,5": the dose is sent as typed, not as 15. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    fun doseTypedWithADecimalCommaIsSentAsTyped() {
+        activate()
+        val add = Robolectric.buildActivity(AddReadingActivity::class.java, meterReading()).setup().get()
+        add.on(R.id.addReadingValueFragment, { says(R.id.add_reading_next, R.string.add_yes) }) { click(R.id.add_reading_next) }
+        add.on(R.id.addReadingTagFragment) { pick(Tag.Type.BEFORE_BREAKFAST.value); click(R.id.add_reading_next) }
+        add.on(R.id.addMedicationTagFragment) { type(R.id.add_value, "1,5"); click(R.id.add_next) }
+        add.on(R.id.addReadingMealDetailsFragment) { click(R.id.add_reading_finish) }
+        waitFor { add.isFinishing }
+        assertEquals(listOf(1.5f), serverReadings().single { it.value == 7.2f }.doses.map { it.amount })
     }
 
     /** The case of a planned medication with no dose stored yet is the manual job's (clinic hb3m8). */

@@ -22,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Reading details (ReadingActivity) and their edits (EditActivity), saved and PATCHed to the server stand-in. */
 class ReadingEditTest : AppTest() {
@@ -63,6 +64,20 @@ class ReadingEditTest : AppTest() {
 
         val server = koin<IRemoteDataSource>().getAllReadings(repository.user).blockingGet().single { it.uuid == uuid }
         assertEquals(listOf(Tag.Type.OTHER, "Porridge", listOf(6f)), listOf(server.tag.type, server.comment, server.doses.map { it.amount }))
+    }
+
+    /** A phone whose locale writes 1.5 as "1,5", with a keypad that offers a dot: the dose is saved as typed, not as 15. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    fun doseTypedWithADecimalPointIsSavedAsTyped() {
+        activate()
+        val detail = details(repository.fetchAllNonControlReadingsLocally().blockingGet().single { it.value == 5.1f }.uuid)
+        val doses = detail.findViewById<ListView>(R.id.reading_doses)
+        waitFor { (doses.adapter?.count ?: 0) > 0 }
+        detail.edit({ doses.adapter.getView(0, null, doses).findViewById<View>(R.id.item_medication_dose).performClick() },
+            { enter("1.5") }, { it.doses.isNotEmpty() })
+        assertEquals(listOf(1.5f), repository.fetchReadingLocallyByUuid(detail.intent.getStringExtra("extra_reading_local_id")!!)
+            .blockingGet().doses.map { it.amount })
     }
 
     /** A clinic in mg/dL: the detail screen shows mg/dL, and an edit saves and shows the meter's value unchanged. */

@@ -29,6 +29,7 @@ import standin.meters.BelnovelMeterStandIn
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.util.Date
+import java.util.TimeZone
 import java.util.UUID
 
 /** The scan screen reading new readings from the user's meter (stand-ins in stubs/standin/meters). */
@@ -64,6 +65,24 @@ class ScanTest : AppTest() {
         assertEquals(meterTime("2025-03-14T07:50:00") to 5.861f, first.timestamp to first.value)
         // 128 mg/dL added; the control sample, the annunciated record and the older 96 mg/dL not
         assertEquals(listOf(5.861f, 7.111f, 7.833f), koin<ILocalDataSource>().allReadings.blockingGet().map { it.value }.sorted())
+    }
+
+    @Test
+    fun readingThatTheServerGaveBackInUtcIsNotAddedAgainAheadOfUtc() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"))
+        try {
+            setUp()
+            saveSolvoBexMeter(app, bonded = true)
+            // the meter's reading of 20:30 (UTC+1) on the 12th, as a sync stored it
+            val synced = Reading("synced", "2025-03-12T19:30:00.000Z", 7.833f, "", "mmol/L", arrayOf(), Tag(Tag.Type.NONE))
+            koin<IDataRepository>().saveReadingsLocallyFromMeter(listOf(synced)).blockingGet()
+            val activity = scan()
+            waitFor { clockRuns(); shadowOf(activity).peekNextStartedActivity() != null }
+            assertEquals(listOf(5.861f, 7.111f, 7.833f), koin<ILocalDataSource>().allReadings.blockingGet().map { it.value }.sorted())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test
