@@ -297,10 +297,10 @@ class GattConnection extends BluetoothGattCallback implements Runnable, Handler.
                             SyncLogger.debug(TAG, "Sending write request for: "
                                     + writeRequest.getCharacteristicUuid());
 
-                            // The value of the 521C characteristic, where
+                            // The value of the AUTHORIZATION_KEY characteristic, where
                             // forceAuthenticateWithDevice writes the authorization key, is kept
                             // out of the log.
-                            if (!writeRequest.getCharacteristicUuid().equals(GattUuids.CUSTOM_521C_UUID)) {
+                            if (!writeRequest.getCharacteristicUuid().equals(GattUuids.AUTHORIZATION_KEY_UUID)) {
                                 Util.logBinaryData(TAG, "Writing: ", writeRequest.getValue());
                             }
 
@@ -633,7 +633,7 @@ class GattConnection extends BluetoothGattCallback implements Runnable, Handler.
 
                     if ((message.arg1 == BluetoothGatt.GATT_SUCCESS) && (message.obj != null)) {
                         // The authorization key write is kept out of the log here too.
-                        if (!writeRequest.getCharacteristicUuid().equals(GattUuids.CUSTOM_521C_UUID)) {
+                        if (!writeRequest.getCharacteristicUuid().equals(GattUuids.AUTHORIZATION_KEY_UUID)) {
                             SyncLogger.debug(TAG, "Received value for write: "
                                     + characteristic.getUuid() + " Value: "
                                     + Util.hexStringFromData(characteristic.getValue()));
@@ -667,11 +667,11 @@ class GattConnection extends BluetoothGattCallback implements Runnable, Handler.
                     handler.removeMessages(MSG_PROCESS_QUEUE);
                     handler.sendEmptyMessageDelayed(MSG_PROCESS_QUEUE, 300);
                 } else {
-                    // With no write request in flight, a write result for the 521C characteristic
-                    // is the answer to forceAuthenticateWithDevice. The connection counts as
-                    // usable from this point, so connected is set here and MSG_CONNECTED restarts
-                    // notifications and the queue. The write status is not checked on this path.
-                    if (characteristic.getUuid().equals(GattUuids.CUSTOM_521C_UUID)) {
+                    // With no write request in flight, a write result for the AUTHORIZATION_KEY
+                    // characteristic is the answer to forceAuthenticateWithDevice. The connection
+                    // counts as usable from this point, so connected is set here and MSG_CONNECTED
+                    // restarts notifications and the queue. The write status is not checked on this path.
+                    if (characteristic.getUuid().equals(GattUuids.AUTHORIZATION_KEY_UUID)) {
 
                         this.connected = true;
                         this.connecting = false;
@@ -1012,7 +1012,7 @@ class GattConnection extends BluetoothGattCallback implements Runnable, Handler.
                 // When services are already discovered on this gatt, discovery is skipped and the
                 // connection goes straight to authentication or to connected.
                 if (discoveryComplete) {
-                    if ((gatt.getService(GattUuids.CUSTOM_D5DC_UUID) != null) && (authKey != null)) {
+                    if ((gatt.getService(GattUuids.AUTHORIZATION_SERVICE_UUID) != null) && (authKey != null)) {
                         /*
                          * The device has the authentication service and a key is set,
                          * so authenticate before processing requests.
@@ -1218,7 +1218,7 @@ class GattConnection extends BluetoothGattCallback implements Runnable, Handler.
         // This check runs even when discovery failed. In that case discoveryComplete stays false
         // and getCharacteristic returns null. Each queued request is then dropped or reported as
         // failed without a GATT call, until a later discovery succeeds.
-        if ((this.gatt.getService(GattUuids.CUSTOM_D5DC_UUID) != null) && (authKey != null)) {
+        if ((this.gatt.getService(GattUuids.AUTHORIZATION_SERVICE_UUID) != null) && (authKey != null)) {
             /*
              * The device has the authentication service and a key is set,
              * so authenticate before processing requests.
@@ -1240,12 +1240,12 @@ class GattConnection extends BluetoothGattCallback implements Runnable, Handler.
          * Write the authorization key to the authentication characteristic.  If the
          * write cannot be started, carry on as connected.
          */
-        BluetoothGattCharacteristic characteristic = getCharacteristic(GattUuids.CUSTOM_D5DC_UUID, GattUuids.CUSTOM_521C_UUID);
+        BluetoothGattCharacteristic characteristic = getCharacteristic(GattUuids.AUTHORIZATION_SERVICE_UUID, GattUuids.AUTHORIZATION_KEY_UUID);
 
         // If the write starts, its result comes back through onCharacteristicWrite as a
-        // MSG_WRITE_RESULT with no current request, and the 521C branch marks the connection
-        // usable. If the write cannot start, the connection is treated as usable at once. If the
-        // characteristic is not found, no flag changes here.
+        // MSG_WRITE_RESULT with no current request, and the AUTHORIZATION_KEY branch marks the
+        // connection usable. If the write cannot start, the connection is treated as usable at
+        // once. If the characteristic is not found, no flag changes here.
         if (characteristic != null) {
             characteristic.setValue(this.authKey);
 

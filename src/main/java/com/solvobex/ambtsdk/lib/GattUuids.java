@@ -13,17 +13,17 @@ class GattUuids {
 	public static final String GENERIC_ACCESS_STR = "00001800-0000-1000-8000-00805f9b34fb";
 	/**
 	 * Standard 16-bit assigned numbers are expanded onto the Bluetooth base UUID by prefixing
-	 * "0000xxxx" to BASE_UUID_SUFFIX. The CUSTOM_* values are full 128-bit UUIDs and not on that
-	 * base.
+	 * "0000xxxx" to BASE_UUID_SUFFIX. The SolvoBex values (SOLVOBEX_*, DATE_FORMAT, TIME_FORMAT,
+	 * DISPLAY_UNITS and AUTHORIZATION_*) are full 128-bit UUIDs and not on that base.
 	 */
 	public static final String GENERIC_ATTRIBUTE_STR = "00001801-0000-1000-8000-00805f9b34fb";
 	public static final String GLUCOSE_SERVICE_STR = "00001808-0000-1000-8000-00805f9b34fb";
 	public static final String DEVICE_INFO_SERVICE_STR = "0000180a-0000-1000-8000-00805f9b34fb";
 	public static final String BATTERY_SERVICE_STR = "0000180f-0000-1000-8000-00805f9b34fb";
-	public static final String CUSTOM_B12E_STR = "b12e821d-b904-47bb-9225-446a98ae6aa9";
+	public static final String SOLVOBEX_SERVICE_STR = "b12e821d-b904-47bb-9225-446a98ae6aa9";
 	public static final String CURRENT_TIME_SERVICE_STR = "00001805-0000-1000-8000-00805f9b34fb";
-	public static final String CUSTOM_D5DC_STR = "d5dcbb7b-7d7e-4361-98a7-6b109025af1c";
-	public static final String CUSTOM_6822_STR = "682283f5-3918-4159-8533-f5899a949a47";
+	public static final String AUTHORIZATION_SERVICE_STR = "d5dcbb7b-7d7e-4361-98a7-6b109025af1c";
+	public static final String SOLVOBEX_TIME_SERVICE_STR = "682283f5-3918-4159-8533-f5899a949a47";
 	public static final String DEVICE_NAME_STR = "00002a00-0000-1000-8000-00805f9b34fb";
 	public static final String APPEARANCE_STR = "00002a01-0000-1000-8000-00805f9b34fb";
 	public static final String MANUFACTURER_NAME_STR = "00002a29-0000-1000-8000-00805f9b34fb";
@@ -41,14 +41,14 @@ class GattUuids {
 
 	public static final String RECORD_ACCESS_CONTROL_STR = "00002A52-0000-1000-8000-00805f9b34fb";
 	public static final String BATTERY_LEVEL_STR = "00002A19-0000-1000-8000-00805f9b34fb";
-	public static final String CUSTOM_783F_STR = "783f700c-8152-4ea2-9a80-3cbd51c50a40";
-	public static final String CUSTOM_C909_STR = "c909a031-f513-4e21-8c2d-817c9fc2e46b";
-	public static final String CUSTOM_9A14_STR = "9a14aa21-3907-456a-a43d-3387de01a02a";
+	public static final String DATE_FORMAT_STR = "783f700c-8152-4ea2-9a80-3cbd51c50a40";
+	public static final String TIME_FORMAT_STR = "c909a031-f513-4e21-8c2d-817c9fc2e46b";
+	public static final String DISPLAY_UNITS_STR = "9a14aa21-3907-456a-a43d-3387de01a02a";
 	public static final String CURRENT_TIME_STR = "00002A2B-0000-1000-8000-00805f9b34fb";
-	public static final String CUSTOM_5EC7_STR = "5ec7ec13-0479-47fc-9d97-01e17afb4642";
-	public static final String CUSTOM_CA31_STR = "ca312059-b749-466d-9fc2-3b23f03bd3c4";
-	public static final String CUSTOM_5D90_STR = "5d90e5d2-e240-4503-a824-19b1eeab6b87";
-	public static final String CUSTOM_521C_STR = "521cd437-67bb-4acc-9ff8-d2d39c5ca158";
+	public static final String SOLVOBEX_TIME_STR = "5ec7ec13-0479-47fc-9d97-01e17afb4642";
+	public static final String AUTHORIZATION_FEATURE_STR = "ca312059-b749-466d-9fc2-3b23f03bd3c4";
+	public static final String AUTHORIZATION_STATUS_STR = "5d90e5d2-e240-4503-a824-19b1eeab6b87";
+	public static final String AUTHORIZATION_KEY_STR = "521cd437-67bb-4acc-9ff8-d2d39c5ca158";
 	/**
 	 * The client configuration descriptor is written to switch notifications or indications on or
 	 * off.
@@ -77,15 +77,15 @@ class GattUuids {
 	 * UUID.fromString throws IllegalArgumentException on a malformed string, which would fail
 	 * initialization of the whole class.
 	 */
-	public static final UUID CUSTOM_C909_UUID = UUID.fromString(	"c909a031-f513-4e21-8c2d-817c9fc2e46b");
+	public static final UUID TIME_FORMAT_UUID = UUID.fromString(	"c909a031-f513-4e21-8c2d-817c9fc2e46b");
 
     /**
      * This parses equal to CLIENT_CONFIG_DESCRIPTOR_STR, since UUID parsing ignores case.
      */
     public static final UUID CLIENT_CONFIG_DESCRIPTOR_UUID = UUID.fromString("00002902" + BASE_UUID_SUFFIX);
 
-	public static final UUID CUSTOM_783F_UUID = UUID.fromString("783f700c-8152-4ea2-9a80-3cbd51c50a40");
-	public static final UUID CUSTOM_9A14_UUID = UUID.fromString("9a14aa21-3907-456a-a43d-3387de01a02a");
+	public static final UUID DATE_FORMAT_UUID = UUID.fromString("783f700c-8152-4ea2-9a80-3cbd51c50a40");
+	public static final UUID DISPLAY_UNITS_UUID = UUID.fromString("9a14aa21-3907-456a-a43d-3387de01a02a");
 
 	public static final UUID DEVICE_INFO_SERVICE_UUID = UUID.fromString("0000180a" + BASE_UUID_SUFFIX);
 	public static final UUID MANUFACTURER_NAME_UUID = UUID.fromString("00002a29" + BASE_UUID_SUFFIX);
@@ -98,13 +98,13 @@ class GattUuids {
 
 	public static final UUID BATTERY_SERVICE_UUID = UUID.fromString("0000180f" + BASE_UUID_SUFFIX);
 	public static final UUID BATTERY_LEVEL_UUID = UUID.fromString("00002A19" + BASE_UUID_SUFFIX);
-	public static final UUID CUSTOM_B12E_UUID = UUID.fromString("b12e821d-b904-47bb-9225-446a98ae6aa9");
-	public static final UUID CUSTOM_5EC7_UUID = UUID.fromString("5ec7ec13-0479-47fc-9d97-01e17afb4642");
-	public static final UUID CUSTOM_5D90_UUID = UUID.fromString("5d90e5d2-e240-4503-a824-19b1eeab6b87");
-	public static final UUID CUSTOM_D5DC_UUID = UUID.fromString("d5dcbb7b-7d7e-4361-98a7-6b109025af1c");
-	public static final UUID CUSTOM_6822_UUID = UUID.fromString("682283f5-3918-4159-8533-f5899a949a47");
-	public static final UUID CUSTOM_CA31_UUID = UUID.fromString("ca312059-b749-466d-9fc2-3b23f03bd3c4");
-	public static final UUID CUSTOM_521C_UUID = UUID.fromString("521cd437-67bb-4acc-9ff8-d2d39c5ca158");
+	public static final UUID SOLVOBEX_SERVICE_UUID = UUID.fromString("b12e821d-b904-47bb-9225-446a98ae6aa9");
+	public static final UUID SOLVOBEX_TIME_UUID = UUID.fromString("5ec7ec13-0479-47fc-9d97-01e17afb4642");
+	public static final UUID AUTHORIZATION_STATUS_UUID = UUID.fromString("5d90e5d2-e240-4503-a824-19b1eeab6b87");
+	public static final UUID AUTHORIZATION_SERVICE_UUID = UUID.fromString("d5dcbb7b-7d7e-4361-98a7-6b109025af1c");
+	public static final UUID SOLVOBEX_TIME_SERVICE_UUID = UUID.fromString("682283f5-3918-4159-8533-f5899a949a47");
+	public static final UUID AUTHORIZATION_FEATURE_UUID = UUID.fromString("ca312059-b749-466d-9fc2-3b23f03bd3c4");
+	public static final UUID AUTHORIZATION_KEY_UUID = UUID.fromString("521cd437-67bb-4acc-9ff8-d2d39c5ca158");
 	public static final UUID GLUCOSE_MEASUREMENT_UUID = UUID.fromString("00002A18" + BASE_UUID_SUFFIX);
 	public static final UUID GLUCOSE_CONTEXT_UUID = UUID.fromString("00002A34" + BASE_UUID_SUFFIX);
 	public static final UUID GLUCOSE_FEATURE_UUID = UUID.fromString("00002A51" + BASE_UUID_SUFFIX);

@@ -525,14 +525,14 @@ public class SolvoBexClient
         @Override
         public void onReadRequestComplete(ReadRequest completedRequest, BluetoothGattCharacteristic characteristic)
         {
-            if (completedRequest.getCharacteristicUuid() != null && characteristic.getService().getUuid().compareTo(GattUuids.CUSTOM_B12E_UUID) == 0)
+            if (completedRequest.getCharacteristicUuid() != null && characteristic.getService().getUuid().compareTo(GattUuids.SOLVOBEX_SERVICE_UUID) == 0)
             {
                 // meterSettings is null after getMeterSetting or setMeterSetting and non-null
                 // after getMeterSettings. That choice decides whether replies are collected into
                 // one object or reported one setting at a time.
                 if (meterSettings != null)
                 {
-                    if (completedRequest.getCharacteristicUuid().compareTo(GattUuids.CUSTOM_783F_UUID) == 0)
+                    if (completedRequest.getCharacteristicUuid().compareTo(GattUuids.DATE_FORMAT_UUID) == 0)
                     {
                         // An empty value leaves the default in meterSettings but still marks the
                         // setting as read.
@@ -543,7 +543,7 @@ public class SolvoBexClient
                         }
                         meterSettingsReadFlags |= DATE_FORMAT_FLAG;
                     }
-                    else if (completedRequest.getCharacteristicUuid().compareTo(GattUuids.CUSTOM_C909_UUID) == 0)
+                    else if (completedRequest.getCharacteristicUuid().compareTo(GattUuids.TIME_FORMAT_UUID) == 0)
                     {
                         if (characteristic.getValue() != null && characteristic.getValue().length > 0)
                         {
@@ -551,7 +551,7 @@ public class SolvoBexClient
                         }
                         meterSettingsReadFlags |= TIME_FORMAT_FLAG;
                     }
-                    else if (completedRequest.getCharacteristicUuid().compareTo(GattUuids.CUSTOM_9A14_UUID) == 0)
+                    else if (completedRequest.getCharacteristicUuid().compareTo(GattUuids.DISPLAY_UNITS_UUID) == 0)
                     {
                         if (characteristic.getValue() != null && characteristic.getValue().length > 0)
                         {
@@ -589,15 +589,15 @@ public class SolvoBexClient
                         {
                             l.onSettingsError(-4);
                         }
-                        else if (completedRequest.getCharacteristicUuid().equals(GattUuids.CUSTOM_783F_UUID))
+                        else if (completedRequest.getCharacteristicUuid().equals(GattUuids.DATE_FORMAT_UUID))
                         {
                             l.onSettingsRead(0, characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0).byteValue());
                         }
-                        else if (completedRequest.getCharacteristicUuid().equals(GattUuids.CUSTOM_C909_UUID))
+                        else if (completedRequest.getCharacteristicUuid().equals(GattUuids.TIME_FORMAT_UUID))
                         {
                             l.onSettingsRead(1, characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0).byteValue());
                         }
-                        else if (completedRequest.getCharacteristicUuid().equals(GattUuids.CUSTOM_9A14_UUID))
+                        else if (completedRequest.getCharacteristicUuid().equals(GattUuids.DISPLAY_UNITS_UUID))
                         {
                             l.onSettingsRead(4, characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0).byteValue());
                         }
@@ -622,19 +622,19 @@ public class SolvoBexClient
             else
             {
                 UUID requestUUID = failedRequest.getCharacteristicUuid();
-                if (requestUUID != null && failedRequest.getServiceUuid().compareTo(GattUuids.CUSTOM_B12E_UUID) == 0)
+                if (requestUUID != null && failedRequest.getServiceUuid().compareTo(GattUuids.SOLVOBEX_SERVICE_UUID) == 0)
                 {
                     if (meterSettings != null)
                     {
-                        if (requestUUID.compareTo(GattUuids.CUSTOM_783F_UUID) == 0)
+                        if (requestUUID.compareTo(GattUuids.DATE_FORMAT_UUID) == 0)
                         {
                             meterSettingsReadFlags |= DATE_FORMAT_FLAG;
                         }
-                        else if (requestUUID.compareTo(GattUuids.CUSTOM_C909_UUID) == 0)
+                        else if (requestUUID.compareTo(GattUuids.TIME_FORMAT_UUID) == 0)
                         {
                             meterSettingsReadFlags |= TIME_FORMAT_FLAG;
                         }
-                        else if (requestUUID.compareTo(GattUuids.CUSTOM_9A14_UUID) == 0)
+                        else if (requestUUID.compareTo(GattUuids.DISPLAY_UNITS_UUID) == 0)
                         {
                             meterSettingsReadFlags |= UNITS_FLAG;
                         }
@@ -1054,7 +1054,7 @@ public class SolvoBexClient
      */
     public static boolean startLeScanForAM(BluetoothAdapter adapter, BluetoothAdapter.LeScanCallback callback)
     {
-        return startFilteredLeScan(GattUuids.CUSTOM_B12E_UUID, adapter, callback);
+        return startFilteredLeScan(GattUuids.SOLVOBEX_SERVICE_UUID, adapter, callback);
     }
 
     /**
@@ -1107,7 +1107,7 @@ public class SolvoBexClient
             {
                 // Writes the key held by the GattConnection. The outcome arrives in
                 // authStatusWriteCallback.
-                WriteRequest request = new WriteRequest(GattUuids.CUSTOM_D5DC_UUID, GattUuids.CUSTOM_521C_UUID, mCommService.getAuthKey(), authStatusWriteCallback);
+                WriteRequest request = new WriteRequest(GattUuids.AUTHORIZATION_SERVICE_UUID, GattUuids.AUTHORIZATION_KEY_UUID, mCommService.getAuthKey(), authStatusWriteCallback);
                 mCommService.submitRequest(request);
             }
             else
@@ -1164,7 +1164,7 @@ public class SolvoBexClient
         {
             if (agaTimeReadListener.compareAndSet(null, l))
             {
-                final ReadRequest readRequest = new ReadRequest(GattUuids.CUSTOM_6822_UUID, GattUuids.CUSTOM_5EC7_UUID, agaTimeReadCallback);
+                final ReadRequest readRequest = new ReadRequest(GattUuids.SOLVOBEX_TIME_SERVICE_UUID, GattUuids.SOLVOBEX_TIME_UUID, agaTimeReadCallback);
                 // The read is submitted only when the timeout request runs this task. The result
                 // of execute() becomes the return value.
                 Runnable immediateTask = new Runnable()
@@ -1271,7 +1271,7 @@ public class SolvoBexClient
         {
             if (authorizationListener.compareAndSet(null, l))
             {
-                ReadRequest request = new ReadRequest(GattUuids.CUSTOM_D5DC_UUID, GattUuids.CUSTOM_CA31_UUID, authFeatureReadCallback);
+                ReadRequest request = new ReadRequest(GattUuids.AUTHORIZATION_SERVICE_UUID, GattUuids.AUTHORIZATION_FEATURE_UUID, authFeatureReadCallback);
                 mCommService.submitRequest(request);
             }
             else
@@ -1301,7 +1301,7 @@ public class SolvoBexClient
         {
             if (authorizationListener.compareAndSet(null, l))
             {
-                ReadRequest request = new ReadRequest(GattUuids.CUSTOM_D5DC_UUID, GattUuids.CUSTOM_5D90_UUID, authStatusReadCallback);
+                ReadRequest request = new ReadRequest(GattUuids.AUTHORIZATION_SERVICE_UUID, GattUuids.AUTHORIZATION_STATUS_UUID, authStatusReadCallback);
                 mCommService.submitRequest(request);
             }
             else
@@ -1331,7 +1331,7 @@ public class SolvoBexClient
         {
             // Unlike getAuthorizationStatus, this claims no slot. The caller's listener receives
             // the raw characteristic, and several such reads may be pending at once.
-            ReadRequest request = new ReadRequest(GattUuids.CUSTOM_D5DC_UUID, GattUuids.CUSTOM_5D90_UUID, l);
+            ReadRequest request = new ReadRequest(GattUuids.AUTHORIZATION_SERVICE_UUID, GattUuids.AUTHORIZATION_STATUS_UUID, l);
             mCommService.submitRequest(request);
         }
 
@@ -1749,13 +1749,13 @@ public class SolvoBexClient
                 switch(setting)
                 {
                     case 0:
-                        charUuid = GattUuids.CUSTOM_783F_UUID;
+                        charUuid = GattUuids.DATE_FORMAT_UUID;
                         break;
                     case 1:
-                        charUuid = GattUuids.CUSTOM_C909_UUID;
+                        charUuid = GattUuids.TIME_FORMAT_UUID;
                         break;
                     case 4:
-                        charUuid = GattUuids.CUSTOM_9A14_UUID;
+                        charUuid = GattUuids.DISPLAY_UNITS_UUID;
                         break;
                     default:
                         meterSettingsListener.set(null);
@@ -1764,7 +1764,7 @@ public class SolvoBexClient
 
                 if(charUuid != null)
                 {
-                    final ReadRequest request = new ReadRequest(GattUuids.CUSTOM_B12E_UUID, charUuid, meterSettingsReadCallback);
+                    final ReadRequest request = new ReadRequest(GattUuids.SOLVOBEX_SERVICE_UUID, charUuid, meterSettingsReadCallback);
                     mCommService.submitRequest(request);
                 }
             }
@@ -1801,15 +1801,15 @@ public class SolvoBexClient
                 meterSettingsReadFlags = 0;
                 meterSettingsErrorCode = 0;
 
-                UUID serviceUUID = GattUuids.CUSTOM_B12E_UUID;
+                UUID serviceUUID = GattUuids.SOLVOBEX_SERVICE_UUID;
 
-                final ReadRequest request = new ReadRequest(serviceUUID, GattUuids.CUSTOM_783F_UUID, meterSettingsReadCallback);
+                final ReadRequest request = new ReadRequest(serviceUUID, GattUuids.DATE_FORMAT_UUID, meterSettingsReadCallback);
                 mCommService.submitRequest(request);
 
-                ReadRequest timeRequest = new ReadRequest(serviceUUID, GattUuids.CUSTOM_C909_UUID, meterSettingsReadCallback);
+                ReadRequest timeRequest = new ReadRequest(serviceUUID, GattUuids.TIME_FORMAT_UUID, meterSettingsReadCallback);
                 mCommService.submitRequest(timeRequest);
 
-                ReadRequest unitRequest = new ReadRequest(serviceUUID, GattUuids.CUSTOM_9A14_UUID, meterSettingsReadCallback);
+                ReadRequest unitRequest = new ReadRequest(serviceUUID, GattUuids.DISPLAY_UNITS_UUID, meterSettingsReadCallback);
                 mCommService.submitRequest(unitRequest);
             }
             else
@@ -1933,7 +1933,7 @@ public class SolvoBexClient
         {
             // Writes a single zero byte to the status characteristic, only while connected. The
             // null callback means no result is reported.
-            WriteRequest response = new WriteRequest(GattUuids.CUSTOM_D5DC_UUID, GattUuids.CUSTOM_5D90_UUID, new byte[]{0}, null);
+            WriteRequest response = new WriteRequest(GattUuids.AUTHORIZATION_SERVICE_UUID, GattUuids.AUTHORIZATION_STATUS_UUID, new byte[]{0}, null);
             mCommService.submitRequest(response);
         }
     }
@@ -1980,7 +1980,7 @@ public class SolvoBexClient
                         // Only 0 and 1 are accepted for the date and time formats.
                         if(newValue == 1 || newValue == 0)
                         {
-                            charUuid = GattUuids.CUSTOM_783F_UUID;
+                            charUuid = GattUuids.DATE_FORMAT_UUID;
                             value = new byte[1];
                             value[0] = newValue;
                         }
@@ -1988,7 +1988,7 @@ public class SolvoBexClient
                     case 1:
                         if(newValue == 0 || newValue == 1)
                         {
-                            charUuid = GattUuids.CUSTOM_C909_UUID;
+                            charUuid = GattUuids.TIME_FORMAT_UUID;
                             value = new byte[1];
                             value[0] = newValue;
                         }
@@ -2003,7 +2003,7 @@ public class SolvoBexClient
 
                 if(charUuid != null && value != null)
                 {
-                    final WriteRequest request = new WriteRequest(GattUuids.CUSTOM_B12E_UUID, charUuid, value, meterSettingsWriteCallback);
+                    final WriteRequest request = new WriteRequest(GattUuids.SOLVOBEX_SERVICE_UUID, charUuid, value, meterSettingsWriteCallback);
                     Runnable immediateTask = new Runnable() {
                         @Override
                         public void run() {
@@ -2097,7 +2097,7 @@ public class SolvoBexClient
             // Separate from the time-read slot, so a read and a write may be pending together.
             if (agaTimeWriteListener.compareAndSet(null, l))
             {
-                final WriteRequest writeRequest = new WriteRequest(GattUuids.CUSTOM_6822_UUID, GattUuids.CUSTOM_5EC7_UUID, value, agaTimeWriteCallback);
+                final WriteRequest writeRequest = new WriteRequest(GattUuids.SOLVOBEX_TIME_SERVICE_UUID, GattUuids.SOLVOBEX_TIME_UUID, value, agaTimeWriteCallback);
                 Runnable immediateTask = new Runnable()
                 {
                     @Override
