@@ -75,13 +75,13 @@ class SurveyViewModel(private val questionnaireRepository: QuestionnaireReposito
         message.status = SyncStatus.UNSYNCED
         messageRepository.updateMessage(message)
 
-        val result2: ResultWrapper<com.galtavo.gdmhealth.messages.model.Message> = if (wasUnsynced) {
+        val messageResult: ResultWrapper<com.galtavo.gdmhealth.messages.model.Message> = if (wasUnsynced) {
             messageRepository.saveMessageRemote(message)
         } else {
             messageRepository.updateMessageRemote(message)
         }
 
-        if (result2 !is ResultWrapper.Success) {
+        if (messageResult !is ResultWrapper.Success) {
             reduce { state.copy(showLoading = false) }
         } else {
             message.status = SyncStatus.SYNCED
