@@ -353,8 +353,8 @@ public class MeterPresenter implements
             view.onMeterAddress(meterAddress);
         }
 
-        // Kept in fields so that cancelMeterStatusRequest can shut the client down.
         cancelMeterStatusRequest();
+        // Kept in fields so that cancelMeterStatusRequest can shut the client down.
         solvoBexClient = solvobexBluetoothManager.getSolvobexClient(device);
 
         timer = new Timer();
