@@ -71,13 +71,13 @@ class ReadingEditTest : AppTest() {
     @Config(qualifiers = "de-rDE")
     fun doseTypedWithADecimalPointIsSavedAsTyped() {
         activate()
-        val detail = details(repository.fetchAllNonControlReadingsLocally().blockingGet().single { it.value == 5.1f }.uuid)
+        val uuid = repository.fetchAllNonControlReadingsLocally().blockingGet().single { it.value == 5.1f }.uuid
+        val detail = details(uuid)
         val doses = detail.findViewById<ListView>(R.id.reading_doses)
         waitFor { (doses.adapter?.count ?: 0) > 0 }
         detail.edit({ doses.adapter.getView(0, null, doses).findViewById<View>(R.id.item_medication_dose).performClick() },
             { enter("1.5") }, { it.doses.isNotEmpty() })
-        assertEquals(listOf(1.5f), repository.fetchReadingLocallyByUuid(detail.intent.getStringExtra("extra_reading_local_id")!!)
-            .blockingGet().doses.map { it.amount })
+        assertEquals(listOf(1.5f), repository.fetchReadingLocallyByUuid(uuid).blockingGet().doses.map { it.amount })
     }
 
     /** A clinic in mg/dL: the detail screen shows mg/dL, and an edit saves and shows the meter's value unchanged. */
