@@ -13,6 +13,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
@@ -62,7 +63,8 @@ internal class PeripheralResult(val records: List<Record>) : BluetoothResult
 
 /**
  * Scans for the peripheral by its advertised service, reports the first device found, then runs
- * the controller for the mode on it. The controller's licence check comes first in its
+ * the controller for the mode on it. A scan that finds none within the peripheral's connection
+ * timeout fails the request. The controller's licence check comes first in its
  * performOperation, and its refusal ends the request.
  */
 internal class PeripheralRequest(
@@ -73,7 +75,8 @@ internal class PeripheralRequest(
 
     override suspend fun execute(client: RxBleClient): PeripheralResult {
         val scanSettings = ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build()
-        val device = client.scanBleDevices(scanSettings, peripheral.scanFilter).firstOrError().await().bleDevice
+        val device = client.scanBleDevices(scanSettings, peripheral.scanFilter).firstOrError()
+            .timeout(peripheral.connectionTimeoutInterval.toLong(), TimeUnit.SECONDS).await().bleDevice
         onDiscovered()
         val controller = peripheral.createController(mode, device)
         return PeripheralResult(suspendCancellableCoroutine { continuation ->

@@ -9,6 +9,8 @@ import com.belnovel.mobile.BelnovelMobile
 import com.belnovel.mobile.Session
 import com.belnovel.mobile.User
 import com.belnovel.mobile.record.Record
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,16 +33,17 @@ class LicenceGateTest {
         stopKoin()
     }
 
-    @Test
-    fun readingFindsTheMeterThenStopsAtTheLicenceGate() {
+    /** Switches Bluetooth on, with a meter advertising the Glucose service (1808) when [meterOn]. */
+    private fun read(meterOn: Boolean): LinkedBlockingQueue<Any> {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val adapter = app.getSystemService(BluetoothManager::class.java).adapter
         shadowOf(adapter).setEnabled(true)
-        // A meter advertising the Glucose service (1808)
         val advertisement = ScanRecord.parseFromBytes(byteArrayOf(3, 0x03, 0x08, 0x18))
-        shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"), advertisement, -50, 0))
+        if (meterOn) {
+            shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"), advertisement, -50, 0))
+        }
         BelnovelMobile.getInstance().initialize(app)
         Session.getInstance().startSessionWithUser(User("organization", "user", "token"))
         val events = LinkedBlockingQueue<Any>()
@@ -60,8 +63,30 @@ class LicenceGateTest {
                     return false
                 }
             })
+        return events
+    }
 
+    @Test
+    fun readingFindsTheMeterThenStopsAtTheLicenceGate() {
+        val events = read(meterOn = true)
         assertEquals("discovered", events.poll(5, TimeUnit.SECONDS))
         assertEquals(BluetoothError.NoAccess, events.poll(5, TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun readingAMeterThatIsOffFailsAfterTheConnectionTimeout() {
+        // a clock for the Rx timeouts that starts now, as rxandroidble's scan throttle check needs
+        val clock = TestScheduler(System.currentTimeMillis(), TimeUnit.MILLISECONDS)
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            val events = read(meterOn = false)
+            val scanner = shadowOf(RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java).adapter.bluetoothLeScanner)
+            var waits = 0
+            while (scanner.scanCallbacks.isEmpty() && waits++ < 250) Thread.sleep(20)
+            clock.advanceTimeBy(30, TimeUnit.SECONDS)
+            assertEquals(BluetoothError.ConnectionFailure, events.poll(5, TimeUnit.SECONDS))
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 }
