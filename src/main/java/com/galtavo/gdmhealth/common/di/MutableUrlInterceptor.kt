@@ -17,16 +17,11 @@ class MutableUrlInterceptor(private val preferences: IGdmPreferences) : Intercep
     @Throws(URISyntaxException::class)
     private fun rebuildUri(uri: URI, host: String, scheme: String, port: Int): URI {
         // Only scheme, host and port come from the base URL. Path, query and fragment stay those
-        // of the request, and user info is dropped. A base URL without a port gives -1, which
-        // leaves the port out.
+        // of the request, as it encoded them, and user info is dropped. A base URL without a port
+        // gives -1, which leaves the port out.
         return URI(
-            scheme.lowercase(Locale.US),
-            null,
-            host,
-            port,
-            uri.path,
-            uri.query,
-            uri.fragment
+            URI(scheme.lowercase(Locale.US), null, host, port, null, null, null).toString() +
+                uri.rawPath + (uri.rawQuery?.let { "?$it" } ?: "") + (uri.rawFragment?.let { "#$it" } ?: "")
         )
     }
 
