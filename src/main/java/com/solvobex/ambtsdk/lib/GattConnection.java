@@ -328,8 +328,8 @@ class GattConnection extends BluetoothGattCallback implements Runnable, Handler.
                                 handler.sendEmptyMessageDelayed(MSG_PROCESS_QUEUE, 300);
                             } else {
                                 /*
-                                 * A write without response gets no write callback, so
-                                 * report the completion here.
+                                 * A write without response is reported complete here, once
+                                 * it is sent. Its write callback then only moves the queue on.
                                  */
                                 if (((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE)
                                         > 0) && (writeRequest.getListener() != null)) {
@@ -639,7 +639,8 @@ class GattConnection extends BluetoothGattCallback implements Runnable, Handler.
                                     + Util.hexStringFromData(characteristic.getValue()));
                         }
 
-                        if (writeRequest.getListener() != null) {
+                        if ((writeRequest.getListener() != null) && ((characteristic.getProperties()
+                                & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) == 0)) {
                             writeRequest.getListener().onWriteRequestComplete(writeRequest, characteristic.getValue());
                         }
                     } else {
