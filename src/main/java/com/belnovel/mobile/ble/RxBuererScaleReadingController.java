@@ -53,6 +53,7 @@ final class RxBuererScaleReadingController extends RxBleReadingController
     {
         return setupRxIndication(bluetoothDevice, connection, "").
                 flatMap(setupIndications -> setupIndications.mergeWith(writeRxCharacteristic(bluetoothDevice, connection, CompatBluetoothUuid.getUUIDfrom16BitCode(""), ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).put((byte) 0x02).put((byte) userIndex).putShort((short) consent).array()).ignoreElement())).
+                filter(bytes -> bytes[1] == 0x02).
                 flatMapSingle(bytes -> {
                     byte[] success = new byte[]{};
                     if (Arrays.equals(success, bytes))
